@@ -1,0 +1,199 @@
+package com.welnodor.sdk;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.utils.UtilLib;
+import com.google.android.utils.language.LBaseApplication;
+import com.welnodor.sdk.lib.basewidget.AbsMainActivity;
+import com.welnodor.sdk.lib.basewidget.otheractivity.WeatherWarnActivity;
+import com.welnodor.sdk.lib.common_library.daily.DailyActivity;
+import com.welnodor.sdk.lib.common_library.home.HomeActivity;
+import com.welnodor.sdk.lib.common_library.hourly.HourlyActivity;
+import com.welnodor.sdk.lib.common_library.weather5.main.MainFragment;
+import com.welnodor.sdk.lib.net.NetManager;
+import com.welnodor.sdk.lib.weatherdata.core.SDKContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AnalyticsTracker2;
+import unnamed.AppBootstrap;
+import unnamed.AppPrefs;
+import unnamed.ConfigManager;
+import unnamed.FragmentHolder;
+import unnamed.NetConfigFactory;
+import unnamed.SecondaryPage;
+import unnamed.StringCipher;
+import unnamed.SyncManager;
+import unnamed.SyncTarget;
+import unnamed.TimedTaskManager;
+import unnamed.WeatherIconMapper;
+import unnamed.WeatherSnapshot;
+import unnamed.WeatherUnitDefault;
+import unnamed.WeatherWidget;
+
+public class WeatherApplication extends LBaseApplication implements AnalyticsTracker2, ConfigManager.Listener {
+    public static final String appKey = (new StringCipher(StringCipher.defaultMode(), "hkdfhiolsidoaidd")).decrypt("MCd/LHHvaHCZcahz8wAIuAg09Lonf2U5zWVeOYf/leMSSt/jvBCJQtM23wB/VnogAfjgcdPYSbJmTQHofz/OhWBDqIwlIaqnCrhZnFvJU9KCRk0zbNo1xCo4w6HexNQC");
+    public TimedTaskManager.TimedTask weatherWarningListener;
+
+    public WeatherApplication() {
+    }
+
+    @Override
+    public void onHourlyNotificationClick(Context context, String extra) {
+        Intent hourlyIntent = new Intent(context, HourlyActivity.class);
+        Intent homeIntent = new Intent(context, HomeActivity.class);
+        homeIntent.setFlags(268435456);
+        AbsMainActivity.OpenReferrer.putReferrer(homeIntent, "extra_from_change_one_hourly");
+        context.startActivities(new Intent[]{homeIntent, hourlyIntent});
+    }
+
+    @Override
+    public void onStateChanged(int oldState, int newState) {
+        if (oldState == 0 && newState == 1) {
+            if (this.weatherWarningListener == null) {
+                this.weatherWarningListener = new TimedTaskManager.TimedTask(this, "WidgetManager", false, true, 60000L) {
+                    @Override
+                    public boolean execute(Context context, int id) {
+                        WeatherWidget.refreshAllWidgets(context);
+                        return true;
+                    }
+                };
+                TimedTaskManager.getInstance(this).addTask(this, this.weatherWarningListener);
+            }
+        } else if (newState == 0 && oldState == 1 && this.weatherWarningListener != null) {
+            TimedTaskManager.getInstance(this).removeTask(this, this.weatherWarningListener);
+            this.weatherWarningListener = null;
+        }
+
+    }
+
+    @Override
+    @SuppressLint({"MissingPermission"})
+    public void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
+        SDKContext.initialize(this, false);
+    }
+
+    public void registerActivity(Class activityClass) {
+        AppBootstrap.setLaunchActivityClass(activityClass);
+    }
+
+    public void configureWeatherUnits() {
+        if (AppPrefs.getOpenAppCount() < 1) {
+            SDKContext.getInstance().setWeatherUnitDefault(new WeatherUnitDefault() {
+                @Override
+                public String getTemperatureUnit(Context context) {
+                    return "℃";
+                }
+
+                @Override
+                public String getWindSpeedUnit(Context context) {
+                    return "mph";
+                }
+
+                @Override
+                public String getPrecipitationUnit(Context context) {
+                    return "mm";
+                }
+
+                @Override
+                public String getTimeFormat(Context context) {
+                    return "跟随系统";
+                }
+
+                @Override
+                public String getPressureUnit(Context context) {
+                    return "kPa";
+                }
+
+                @Override
+                public int getDefaultOption(Context context) {
+                    return 1;
+                }
+
+                @Override
+                public String getDistanceUnit(Context context) {
+                    return "Km";
+                }
+            });
+            SDKContext.getInstance().getSDKConfig().setAutoUpdateWeatherConfig(this, 10800000L);
+        }
+
+    }
+
+    public final void configureSyncManager() {
+        SDKContext.getInstance().setSDKSyncManager(new SyncManager() {
+            @Override
+            public List<SyncTarget> getSyncTargets(Context context) {
+                return new ArrayList<>();
+            }
+
+            @Override
+            public SyncTarget getLocalTarget(Context context) {
+                return new SyncTarget(context.getPackageName());
+            }
+        });
+        if (!AppPrefs.isMainAppFirstOpen(this)) {
+            SDKContext.getInstance().startAutoUpdate();
+        }
+
+    }
+
+    public void registerConfigListeners() {
+        ConfigManager.getInstance().init((Context) this);
+        ConfigManager.getInstance().addListener((ConfigManager.Listener) this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        UtilLib.init(this, appKey);
+        this.registerConfigListeners();
+        NetManager.getInstance().init(this, NetConfigFactory.create(this));
+        this.configureSyncManager();
+        this.configureWeatherUnits();
+        AppBootstrap.setEventActivityClass(HomeActivity.class);
+        WeatherSnapshot.setIconMapper(new WeatherIconMapper());
+        this.registerActivity(HomeActivity.class);
+        this.unregisterActivity(HomeActivity.class);
+        FragmentHolder.getInstance().setMainFragment(MainFragment.class);
+        FragmentHolder.getInstance().setSecondaryPage(SecondaryPage.class);
+    }
+
+    public void unregisterActivity(Class activityClass) {
+        AppBootstrap.setEventActivityClass(activityClass);
+        AppBootstrap.initialize(this, this);
+    }
+
+    @Override
+    public void onTemperatureChangeNotificationClick(Context context, String extra) {
+        Intent dailyIntent = new Intent(context, DailyActivity.class);
+        Intent homeIntent = new Intent(context, HomeActivity.class);
+        homeIntent.setFlags(268435456);
+        AbsMainActivity.OpenReferrer.putReferrer(homeIntent, "extra_from_temp_change");
+        context.startActivities(new Intent[]{homeIntent, dailyIntent});
+    }
+
+    @Override
+    public void onAqiNotificationClick(Context context, String extra) {
+        Intent homeIntent = new Intent(context, HomeActivity.class);
+        homeIntent.setFlags(268435456);
+        AbsMainActivity.OpenReferrer.putReferrer(homeIntent, "extra_from_aqi_pop");
+        context.startActivity(homeIntent);
+    }
+
+    @Override
+    public void onWarningNotificationClick(Context context, String extra, boolean flag) {
+        if (context != null) {
+            Intent warnIntent = new Intent(context, WeatherWarnActivity.class);
+            Intent homeIntent = new Intent(context, HomeActivity.class);
+            homeIntent.setFlags(268435456);
+            AbsMainActivity.OpenReferrer.putReferrer(homeIntent, "extra_from_warning_pop");
+            context.startActivities(new Intent[]{homeIntent, warnIntent});
+        }
+
+    }
+}

@@ -1,0 +1,81 @@
+package com.welnodor.sdk.lib.basewidget.otheractivity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+
+import com.welnodor.sdk.lib.basewidget.swipe.activity.SwipeBackActivity;
+import com.radar.weather.lite.R;
+
+/**
+ * Shows the bundled help page in a WebView, under a toolbar with the up button enabled.
+ */
+public class HelpQAActivity extends SwipeBackActivity {
+    @BindView
+    public ProgressBar mProgressBar;
+    @BindView
+    public Toolbar mToolbar;
+    @BindView
+    public WebView mWebView;
+
+    public final void disableLongClick() {
+        // Returning true consumes every long click, so the WebView's own long-press handling never
+        // runs.
+        mWebView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public int K() {
+        return R.layout._activity_help_qa_layout;
+    }
+
+    public final String getHelpUrl() {
+        // Loaded from the app's assets folder, not from the network.
+        return "file:///android_asset/help.html";
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        a(mToolbar);
+        F().d(true);
+        F().a(R.string.abc_help);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        disableLongClick();
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            public void onProgressChanged(WebView webView, int i) {
+                // 100 means the page has finished loading. 8 is View.GONE, which hides the
+                // progress bar.
+                if (i == 100) {
+                    mProgressBar.setVisibility(8);
+                }
+            }
+        });
+        mWebView.loadUrl(getHelpUrl());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mWebView.reload();
+        mWebView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Loading is stopped and the WebView destroyed before super.onDestroy runs.
+        mWebView.stopLoading();
+        mWebView.destroy();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,37 @@
+package com.welnodor.sdk.lib.common_library.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.utils.base.LBaseFragment;
+
+import unnamed.BasePresenter;
+
+public abstract class AppBaseFragment<T extends BasePresenter> extends LBaseFragment {
+
+    public T presenter;
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        // The presenter is created before views and data so setupViews and initData can use it.
+        presenter = createPresenter();
+        setupViews(c0);
+        initData();
+    }
+
+
+    @Override
+    public void q0() {
+        super.q0();
+        // The presenter stays null if createPresenter returned null.
+        if (presenter != null) {
+            presenter.detach();
+        }
+    }
+
+    public abstract T createPresenter();
+
+    public abstract void setupViews(View view);
+
+    public abstract void initData();
+}
