@@ -78,6 +78,10 @@ public class AppPrefs {
         return PreferenceStore.getInstance().getBoolean("main_app_first_open", true);
     }
 
+    public static void setMainAppFirstOpen(Context context, boolean firstOpen) {
+        PreferenceStore.getInstance().putBoolean("main_app_first_open", firstOpen);
+    }
+
     public static int getOpenAppCount() {
         return PreferenceStore.getInstance().getInt("open_app", 0);
     }
@@ -244,9 +248,9 @@ public class AppPrefs {
         if(cityWeatherItem != null && cityWeatherItem.settings != null && cityWeatherItem.settings.warning != null) {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(cityWeatherItem.settings.warning.alertId)
-                    .append(cityWeatherItem.settings.warning.level)
+                    .append(cityWeatherItem.settings.warning.grade)
                     .append(cityWeatherItem.settings.warning.type)
-                    .append(cityWeatherItem.settings.warning.title)
+                    .append(cityWeatherItem.settings.warning.type)
                     .append(cityWeatherItem.settings.warning.content)
                     .append(cityWeatherItem.settings.warning.publishTime)
                     .append(cityWeatherItem.settings.warning.area)

@@ -48,7 +48,7 @@ public class AqiAlertPopup extends BasePopupActivity {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         appNameText = (TextView) findView(com.radar.weather.lite.R.id.pop_alert_content_app_name);
         appIcon = (ImageView) findView(com.radar.weather.lite.R.id.pop_alert_content_icon);
         titleText = (TextView) findView(com.radar.weather.lite.R.id.pop_alert_content_title);
@@ -59,7 +59,7 @@ public class AqiAlertPopup extends BasePopupActivity {
     }
 
     @Override
-    public void bindPopData(Bundle data) {
+    public void bindData(Bundle data) {
         // With no "popData" parcel or no current city weather, the views are left unbound and no
         // click listeners are attached.
         AqiAlertData aqiAlert = data.getParcelable("popData");
@@ -78,7 +78,7 @@ public class AqiAlertPopup extends BasePopupActivity {
         descText.setText(getResources().getString(AlertStyles.getDescRes(aqiAlert.aqiLevel)));
         layoutBackground.setBackgroundColor(AlertStyles.getBackgroundColor(aqiAlert.aqiLevel));
         alertIcon.setImageResource(AlertStyles.getIconRes(aqiAlert.aqiLevel));
-        timeText.setText(TimeFormatter.formatTime(this, System.currentTimeMillis()));
+        timeText.setText(TimeFormatter.formatCurrentTime(this));
         // Worked out once from aqiLevel and captured by both click listeners below.
         final String changeLevel = String.valueOf(AlertStyles.getChangeLevel(aqiAlert.aqiLevel));
         findView(com.radar.weather.lite.R.id.pop_alert_content_close).setOnClickListener(
@@ -99,7 +99,7 @@ public class AqiAlertPopup extends BasePopupActivity {
                     @Override
                     public void onClick(View v) {
                         if (AqiAlertPopup.getDefaultTracker() != null) {
-                            AqiAlertPopup.getTracker().onPopupClick(AqiAlertPopup.this,
+                            AqiAlertPopup.getTracker().onAqiNotificationClick(AqiAlertPopup.this,
                                     "aqi_push");
                         }
                         dismissPop(29474);
@@ -120,7 +120,7 @@ public class AqiAlertPopup extends BasePopupActivity {
     }
 
     @Override
-    public void applyLayout() {
+    public void initLayout() {
         setContentLayout(com.radar.weather.lite.R.layout.pop_aqi_layout);
     }
 }

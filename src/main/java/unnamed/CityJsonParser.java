@@ -52,15 +52,15 @@ public class CityJsonParser {
         }
         CityInfo2 city = new CityInfo2(context, false);
         // A missing lat or lng becomes NaN, and a missing string becomes "".
-        city.lat = jsonObject.optDouble("lat");
-        city.lng = jsonObject.optDouble("lng");
+        city.latitude = jsonObject.optDouble("lat");
+        city.longitude = jsonObject.optDouble("lng");
         city.longName = jsonObject.optString("long_name");
         city.cityName = jsonObject.optString("city_name");
-        city.showName = jsonObject.optString("show_name");
+        city.name = jsonObject.optString("show_name");
         // An empty city_name falls back to long_name for both names, overwriting show_name.
         if (TextUtils.isEmpty(city.cityName)) {
             city.cityName = city.longName;
-            city.showName = city.longName;
+            city.name = city.longName;
         }
         return city;
     }

@@ -46,7 +46,7 @@ public class CityListPresenter2 extends BasePresenter<CityListPresenter> impleme
     }
 
     @Override
-    public void removeCityWeather(final CityWeatherItem item) {
+    public void selectCity(final CityWeatherItem item) {
         cityWeatherManager.setCurrentCityWeather(item, (paramContext, issNew, weatherItem, bundle) -> {
             if (getView() != null) {
                 getView().onCurrentCityChanged();
@@ -62,7 +62,7 @@ public class CityListPresenter2 extends BasePresenter<CityListPresenter> impleme
 
         if (TextUtils.isEmpty(keyword)) {
             getView().showMessage(R.string.search_can_not_be_empty);
-        } else if (!NetworkUtils.c()) {
+        } else if (!NetworkUtils.isConnected()) {
             getView().showMessage(R.string.abc_network_not_available);
         } else {
             getView().showSearchProgress();
@@ -81,12 +81,11 @@ public class CityListPresenter2 extends BasePresenter<CityListPresenter> impleme
                             && weatherItems != null && weatherItems.size() > 0) {
                         getView().showSearchResults(weatherItems);
                     } else {
-                        if (NetworkUtils.c()) {
+                        if (NetworkUtils.isConnected()) {
                             getView().showMessage(R.string.search_location_error);
                         } else {
                             getView().showMessage(R.string.get_address_error);
                         }
-                        getView().showMessage(R.string.unknow_error_happen);
                     }
                 }
             });
@@ -94,7 +93,7 @@ public class CityListPresenter2 extends BasePresenter<CityListPresenter> impleme
     }
 
     @Override
-    public void showCityWeather(CityWeatherItem item) {
+    public void removeCityWeather(CityWeatherItem item) {
         // When the pinned city is removed, the location city becomes current before the deletion
         // runs.
         if (item.pinned) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * View contract for the city list screen, driven by a CityListPresenter. showCityWeather adds a
- * full weather item; showCity adds only a CityInfo2.
+ * Presenter contract of the city list screen, whose view is a CityListPresenter. selectCity makes a
+ * saved city current; showCity adds a CityInfo2.
  */
 public interface CityListView extends WeatherPresenter<CityListPresenter> {
 
@@ -26,11 +26,11 @@ public interface CityListView extends WeatherPresenter<CityListPresenter> {
     void showToast(Context context, String msg);
 
     /**
-     * 把指定的城市添加到城市列表中
+     * 把指定的城市设为当前城市
      *
      * @param city {@link CityWeatherItem}
      */
-    void showCityWeather(CityWeatherItem city);
+    void selectCity(CityWeatherItem city);
 
     /**
      * 把指定的城市添加到城市列表中

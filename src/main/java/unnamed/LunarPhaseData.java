@@ -39,11 +39,11 @@ public class LunarPhaseData {
         this.nextFullMoonDate = nextFullMoonDate;
     }
 
-    public void setNewMoonGap(int newMoonGap) {
+    public void setDaysToNewMoon(int newMoonGap) {
         this.newMoonGap = newMoonGap;
     }
 
-    public void setFullMoonGap(int fullMoonGap) {
+    public void setDaysToFullMoon(int fullMoonGap) {
         this.fullMoonGap = fullMoonGap;
     }
 

@@ -220,40 +220,40 @@ public class PhaseCalculator {
         updateNow();
 
         sunPhaseData = new SunPhaseData();
-        sunPhaseData.setSunRise(relativeSunRise);
-        sunPhaseData.setSunSet(relativeSunSet);
-        sunPhaseData.setNow(relativeNow);
+        sunPhaseData.setRelativeSunRiseL(relativeSunRise);
+        sunPhaseData.setRelativeSunSetL(relativeSunSet);
+        sunPhaseData.setRelativeNowL(relativeNow);
         sunPhaseData.setDayLength(getDayLengthPercent());
-        sunPhaseData.setSunRiseAngle(getPhaseAngle(true));
-        sunPhaseData.setSunSetAngle(getPhaseAngle(false));
-        sunPhaseData.setProgress((float)roundTenths(getSunProgress()));
-        sunPhaseData.setRisePercent((float)roundTenths(getPercent(true)));
-        sunPhaseData.setSetPercent((float)roundTenths(getPercent(false)));
-        sunPhaseData.setSunAngle(getSunAngle());
-        sunPhaseData.setSunRiseText(TimeFormatter2.formatTime(context, riseTime));
-        sunPhaseData.setSunSetText(TimeFormatter2.formatTime(context, setTime));
-        sunPhaseData.setSunRiseTime(riseTime);
-        sunPhaseData.setSunSetTime(setTime);
+        sunPhaseData.setSunriseAngle(getPhaseAngle(true));
+        sunPhaseData.setSunsetAngle(getPhaseAngle(false));
+        sunPhaseData.setAngleThousandths((float)roundTenths(getSunProgress()));
+        sunPhaseData.setSunrisePercent((float)roundTenths(getPercent(true)));
+        sunPhaseData.setSunsetPercent((float)roundTenths(getPercent(false)));
+        sunPhaseData.setMoonAngle(getSunAngle());
+        sunPhaseData.setNoonTime(TimeFormatter2.formatTime(context, riseTime));
+        sunPhaseData.setMidnightTime(TimeFormatter2.formatTime(context, setTime));
+        sunPhaseData.setNoonL(riseTime);
+        sunPhaseData.setMidnightL(setTime);
 
         long sunriseAlarmTime = AppPrefs.getSunriseAlarmTime(context);
         long sunsetAlarmTime = AppPrefs.getSunsetAlarmTime(context);
 
         // -1 means no alarm is stored, so a fixed placeholder text is shown.
         if (-1 == sunriseAlarmTime) {
-            sunPhaseData.setSunRiseAlarmText("00:00");
+            sunPhaseData.setSunriseAlarmTime("00:00");
         } else {
-            sunPhaseData.setSunRiseAlarmText(TimeFormatter2.formatTime(context, sunriseAlarmTime));
+            sunPhaseData.setSunriseAlarmTime(TimeFormatter2.formatTime(context, sunriseAlarmTime));
         }
 
-        sunPhaseData.setSunRiseAlarm(sunriseAlarmTime);
+        sunPhaseData.setSunriseAlarmL(sunriseAlarmTime);
 
         if(-1 == sunsetAlarmTime) {
-            sunPhaseData.setSunSetAlarmText("00:00");
+            sunPhaseData.setSunsetAlarmTime("00:00");
         } else {
-            sunPhaseData.setSunSetAlarmText(TimeFormatter2.formatTime(context, sunsetAlarmTime));
+            sunPhaseData.setSunsetAlarmTime(TimeFormatter2.formatTime(context, sunsetAlarmTime));
         }
 
-        sunPhaseData.setSunSetAlarm(sunsetAlarmTime);
+        sunPhaseData.setSunsetAlarmL(sunsetAlarmTime);
 
         String msg = "-----sunPhaseDta----- " + sunPhaseData;
 
@@ -261,11 +261,11 @@ public class PhaseCalculator {
         // The phase is scaled by 100 again here and divided back for the text. For example, 37
         // becomes 3700, shown as "37%". The sign is dropped from the text only.
         int moonPhase = (int)(roundPercent(getMoonPhase()));
-        lunarPhaseData.setPhase((double) moonPhase);
+        lunarPhaseData.setPhasePercent((double) moonPhase);
         lunarPhaseData.setDaysToNewMoon(getDaysToNewMoon());
         lunarPhaseData.setDaysToFullMoon(getDaysToFullMoon());
-        lunarPhaseData.setNewMoonDate(TimeFormatter2.formatDate(context, nextNewMoon));
-        lunarPhaseData.setFullMoonDate(TimeFormatter2.formatDate(context, nextFullMoon));
+        lunarPhaseData.setNextNewMoonDate(TimeFormatter2.formatDate(context, nextNewMoon));
+        lunarPhaseData.setNextFullMoonDate(TimeFormatter2.formatDate(context, nextFullMoon));
         lunarPhaseData.setPhaseText(Math.abs(moonPhase) / 100 + "%");
 
         String msgg07 = "--------lunarPhaseData------ " + lunarPhaseData;

@@ -315,7 +315,7 @@ public class PhaseCalculator2 {
     sunPhaseData.setSunriseAngle(getSunAngle(true));
     sunPhaseData.setSunsetAngle(getSunAngle(false));
 
-    sunPhaseData.setDayProgress((float) roundTenths(getMoonProgress()));
+    sunPhaseData.setAngleThousandths((float) roundTenths(getMoonProgress()));
     sunPhaseData.setSunrisePercent((float) roundTenths(getPhasePercent(true)));
     sunPhaseData.setSunsetPercent((float) roundTenths(getPhasePercent(false)));
     sunPhaseData.setMoonAngle(getMoonAngle());
@@ -351,14 +351,14 @@ public class PhaseCalculator2 {
     // The signed percent is scaled by 100 again: -50 becomes -5000, and the text below turns it
     // back into "50%" by integer division.
     int moonIlluminationValue = (int) roundPercent(getMoonIllumination());
-    lunarPhaseData.setIllumination(moonIlluminationValue);
+    lunarPhaseData.setPhasePercent(moonIlluminationValue);
     lunarPhaseData.setDaysToNewMoon(getDaysToNewMoon());
     // These two calls set nextNewMoonL and nextFullMoonL, so they must come before the dates are
     // formatted.
     lunarPhaseData.setDaysToFullMoon(getDaysToFullMoon());
     lunarPhaseData.setNextNewMoonDate(TimeFormatter2.formatDate(context, nextNewMoonL));
     lunarPhaseData.setNextFullMoonDate(TimeFormatter2.formatDate(context, nextFullMoonL));
-    lunarPhaseData.setIlluminationText(Math.abs(moonIlluminationValue)/100 + "%");
+    lunarPhaseData.setPhaseText(Math.abs(moonIlluminationValue)/100 + "%");
 
     PhaseData phaseData = new PhaseData();
     phaseData.setSunPhaseData(sunPhaseData);

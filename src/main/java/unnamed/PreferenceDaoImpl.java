@@ -11,7 +11,7 @@ public final class PreferenceDaoImpl implements PreferenceDao {
         this.database = database;
         this.insertionAdapter = new InsertHelper<PreferenceEntity>(database) {
             @Override
-            public String createQuery() {
+            public String getKey() {
                 // A row that conflicts with an existing key on a unique constraint is replaced, so
                 // insert also serves as update.
                 return "INSERT OR REPLACE INTO `Preference` (`key`,`long_value`) VALUES (?,?)";

@@ -4,5 +4,5 @@ public interface ResultCallback extends BaseCallback {
     /**
      * The single callback method; the result arrives as a ResultData.
      */
-    void onResult(ResultData result);
+    void onResult(MoonInfo result);
 }

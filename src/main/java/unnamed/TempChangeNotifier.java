@@ -32,10 +32,10 @@ public class TempChangeNotifier {
         this.context = context;
     }
 
-    public void checkTomorrowChange() {
+    public void show() {
         CityWeatherItem cur = SDKContext.getInstance().getCityWeatherManager().getCurrentCityWeatherSync();
         if (cur != null && cur.settings.valid) {
-            ArrayList<WeatherData.DailyForecast> daily = (ArrayList<WeatherData.DailyForecast>) cur.settings.dailyList;
+            ArrayList<WeatherData.DailyForecast> daily = (ArrayList<WeatherData.DailyForecast>) cur.settings.dailyForecasts;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
             // Only the first entry dated today is compared with the entry after it. If today is
@@ -44,13 +44,13 @@ public class TempChangeNotifier {
             for (int i = 0; i < daily.size(); i++) {
                 WeatherData.DailyForecast today = daily.get(i);
                 try {
-                    long dateMillis = sdf.parse(today.date).getTime();
+                    long dateMillis = sdf.parse(today.rawDate).getTime();
                     if (dateMillis == DeviceUtils.getTodayMillis()) {
                         if (i < daily.size() - 1) {
                             WeatherData.DailyForecast next = daily.get(i + 1);
-                            int highTempGap = next.temperature.getHigh(context) - today.temperature.getHigh(context);
-                            int lowTempGap = next.temperature.getLow(context) - today.temperature.getLow(context);
-                            handleTempDiff(today.temperature, highTempGap, lowTempGap);
+                            int highTempGap = next.dayTime.getHighTemp(context) - today.dayTime.getHighTemp(context);
+                            int lowTempGap = next.dayTime.getLowTemp(context) - today.dayTime.getLowTemp(context);
+                            handleTempDiff(today.dayTime, highTempGap, lowTempGap);
                         }
                         break;
                     }
@@ -86,8 +86,8 @@ public class TempChangeNotifier {
                 return;
             }
         }
-        int max = today.getHigh(context);
-        int min = today.getLow(context);
+        int max = today.getHighTemp(context);
+        int min = today.getLowTemp(context);
         // The gap with the larger magnitude wins, and on a tie the larger signed gap wins. For
         // example, high +5 and low -9 picks -9 with today's low, while +8 and -8 picks +8. The
         // chosen magnitude is at least the threshold, so it is never 0.
@@ -177,17 +177,17 @@ public class TempChangeNotifier {
         Intent intent = new Intent("notification.action.temp_change_push_click");
         intent.setPackage(context.getPackageName());
         intent.putExtra("send_event_message", tempGapParam);
-        u5.e bb = new u5.e(context, "0x8884");
-        bb.e(R.drawable.temp_change_push_notify);
-        bb.a(PendingIntent.getBroadcast(context, 9044, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        bb.c(notificationLayout);
-        bb.b(1);
-        bb.d(2);
+        NotificationHelper.NotificationBuilder bb = new NotificationHelper.NotificationBuilder(context, "0x8884");
+        bb.setSmallIcon(R.drawable.temp_change_push_notify);
+        bb.setContentIntent(PendingIntent.getBroadcast(context, 9044, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        bb.setContent(notificationLayout);
+        bb.setPriority(1);
+        bb.setDefaults(2);
 
         // The fixed id 33587 makes each new notification replace the previous one. The sent flag
         // is set only when a NotificationManager exists. reportTempGap must come after the extra
         // is read.
-        Notification notify = bb.a();
+        Notification notify = bb.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             AppPrefs.setTempChangeNotifySent(context, true);

@@ -61,7 +61,7 @@ public class WeatherAlertPopup extends BasePopupActivity {
         titleView.setText(popData.getTitle());
         // For example, a start of "Mon" and an end of "Wed" show as "Mon - Wed".
         descView.setText(popData.getDescStart() + " - " + popData.getDescEnd());
-        timeView.setText(TimeFormatter.getCurrentTime(this));
+        timeView.setText(TimeFormatter.formatCurrentTime(this));
         setBackgroundByType(popData.getType(), bgImage);
 
         // The content tap and the close tap both report the same action code and dismiss. Only the
@@ -70,29 +70,29 @@ public class WeatherAlertPopup extends BasePopupActivity {
             .setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    reportAction(33587);
+                    dismissPop(DailyPushChecker.NOTIFICATION_ID);
                     // The tracker may be null, in which case the event is skipped and the tap
                     // still dismisses.
                     if (getTracker() != null) {
-                        getDefaultTracker().logEvent(WeatherAlertPopup.this, "weather_condition_push");
+                        getDefaultTracker().onHourlyNotificationClick(WeatherAlertPopup.this, "weather_condition_push");
                     }
 
                     HashMap<String, String> extras = new HashMap<>();
                     extras.put("change_type", String.valueOf(popData.getType()));
 
-                    dismiss();
+                    closePopup();
                 }
             });
 
         findView(R.id.pop_alert_content_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reportAction(33587);
+                dismissPop(DailyPushChecker.NOTIFICATION_ID);
 
                 HashMap<String, String> extras = new HashMap<>();
                 extras.put("change_type", String.valueOf(popData.getType()));
 
-                dismiss();
+                closePopup();
             }
         });
     }

@@ -76,7 +76,7 @@ public class WeatherParser {
     public static WeatherData parseXmlWeather(Context context, CityInfo2 city, String str) {
         ByteArrayInputStream bais = new ByteArrayInputStream(str.getBytes());
         WeatherData weatherData = new WeatherData(context);
-        weatherData.fetchTime = System.currentTimeMillis();
+        weatherData.updateTime = System.currentTimeMillis();
 
         XmlPullParser parser = Xml.newPullParser();
         // These two use the device locale and zone, so the weekday name follows the device
@@ -156,32 +156,32 @@ public class WeatherParser {
                                 currentDay.offsetMillis = offsetMillis;
                                 try {
                                     Date parsedDate = dateFormat.parse(obsDate);
-                                    currentDay.weekday = dayFormat.format(parsedDate.getTime());
+                                    currentDay.dayCode = dayFormat.format(parsedDate.getTime());
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                currentDay.dateMillis = parseDateMillis(currentDay.rawDate, currentDay.offsetMillis);
-                                currentDay.shiftedDate = addMillis(currentDay.dateMillis, currentDay.offsetMillis);
-                                currentDay.localDate = toLocalMillis(currentDay.dateMillis, currentDay.offsetMillis);
+                                currentDay.gmtMillis = parseDateMillis(currentDay.rawDate, currentDay.offsetMillis);
+                                currentDay.shiftedDate = addMillis(currentDay.gmtMillis, currentDay.offsetMillis);
+                                currentDay.localDate = toLocalMillis(currentDay.gmtMillis, currentDay.offsetMillis);
                             }
                             // Inside an hour, obsdate supplies the date and the hour's attribute
                             // supplies the time. Together they form the ISO text.
                             if (inHour && currentHour != null) {
-                                currentHour.isoTime = toIsoDateTime(context, parser.nextText(), currentHour.timeText);
+                                currentHour.isoTime = toIsoDateTime(context, parser.nextText(), currentHour.time);
                                 currentHour.parsedMillis = parseDateTime(currentHour.isoTime, currentHour.offsetMillis);
-                                currentHour.shiftedMillis = addMillis(currentHour.parsedMillis, currentHour.offsetMillis);
+                                currentHour.localMillis = addMillis(currentHour.parsedMillis, currentHour.offsetMillis);
                                 currentHour.localMillis = toLocalMillis(currentHour.parsedMillis, currentHour.offsetMillis);
                             }
                             break;
                         case "txtshort":
                             if (inDaily && inDaytime && currentDay != null) {
-                                currentDay.daytime.shortDescription = parser.nextText();
+                                currentDay.dayTime.txtShort = parser.nextText();
                             }
                             if (inDaily && inNighttime && currentDay != null) {
-                                currentDay.nighttime.shortDescription = parser.nextText();
+                                currentDay.nightTime.txtShort = parser.nextText();
                             }
                             if (inHour && currentHour != null) {
-                                currentHour.shortDescription = parser.nextText();
+                                currentHour.txtShort = parser.nextText();
                             }
                             break;
                         case "currentGmtOffset":
@@ -199,7 +199,7 @@ public class WeatherParser {
                                     // arithmetic.
                                     offsetMillis = Integer.parseInt(offset) * 3600000L;
                                 }
-                                weatherData.timeZoneOffset = offsetMillis;
+                                weatherData.gmtOffsetMillis = offsetMillis;
                             }
                             break;
                         case "pressure":
@@ -240,7 +240,7 @@ public class WeatherParser {
                             break;
                         case "windgusts":
                             if (inCurrent) {
-                                weatherData.current.windSpeedGust = Integer.parseInt(parser.nextText());
+                                weatherData.current.windGusts = Integer.parseInt(parser.nextText());
                             }
                             break;
                         case "windspeed":
@@ -252,11 +252,11 @@ public class WeatherParser {
                             }
                             if (inDaily && inDaytime && currentDay != null) {
                                 float f = Float.parseFloat(parser.nextText());
-                                currentDay.daytime.windSpeed = f * 0.27778F;
+                                currentDay.dayTime.windSpeed = f * 0.27778F;
                             }
                             if (inDaily && inNighttime && currentDay != null) {
                                 float f = Float.parseFloat(parser.nextText());
-                                currentDay.nighttime.windSpeed = f * 0.27778F;
+                                currentDay.nightTime.windSpeed = f * 0.27778F;
                             }
                             if (inHour && currentHour != null) {
                                 float f = Float.parseFloat(parser.nextText());
@@ -270,16 +270,16 @@ public class WeatherParser {
                             break;
                         case "weathericon":
                             if (inCurrent) {
-                                weatherData.current.icon = Integer.parseInt(parser.nextText());
+                                weatherData.current.weatherId = Integer.parseInt(parser.nextText());
                             }
                             if (inDaily && inDaytime && currentDay != null) {
-                                currentDay.daytime.icon = Integer.parseInt(parser.nextText());
+                                currentDay.dayTime.weatherIcon = Integer.parseInt(parser.nextText());
                             }
                             if (inDaily && inNighttime && currentDay != null) {
-                                currentDay.nighttime.icon = Integer.parseInt(parser.nextText());
+                                currentDay.nightTime.weatherIcon = Integer.parseInt(parser.nextText());
                             }
                             if (inHour && currentHour != null) {
-                                currentHour.iconCode = Integer.parseInt(parser.nextText());
+                                currentHour.weatherIcon = Integer.parseInt(parser.nextText());
                             }
                             break;
                         case "local":
@@ -310,10 +310,10 @@ public class WeatherParser {
                                 weatherData.current.windDirection = parser.nextText();
                             }
                             if (inDaily && inDaytime && currentDay != null) {
-                                currentDay.daytime.windDirection = parser.nextText();
+                                currentDay.dayTime.windDirection = parser.nextText();
                             }
                             if (inDaily && inNighttime && currentDay != null) {
-                                currentDay.nighttime.windDirection = parser.nextText();
+                                currentDay.nightTime.windDirection = parser.nextText();
                             }
                             if (inHour && currentHour != null) {
                                 currentHour.windDirection = parser.nextText();
@@ -341,7 +341,7 @@ public class WeatherParser {
                                     currentHour.offsetMillis = offsetMillis;
                                     // The hour's first attribute is taken as its time text. An
                                     // hour without attributes throws, and the parse returns null.
-                                    currentHour.timeText = to24HourTime(context, parser.getAttributeValue(0));
+                                    currentHour.time = to24HourTime(context, parser.getAttributeValue(0));
                                     inHour = true;
                                 } catch (Exception e) {
                                     return null;
@@ -356,18 +356,18 @@ public class WeatherParser {
                             break;
                         case "lowtemperature":
                             if (inDaily && inDaytime && currentDay != null) {
-                                currentDay.daytime.lowTemp = Integer.parseInt(parser.nextText());
+                                currentDay.dayTime.lowTemp = Integer.parseInt(parser.nextText());
                             }
                             if (inDaily && inNighttime && currentDay != null) {
-                                currentDay.nighttime.lowTemp = Integer.parseInt(parser.nextText());
+                                currentDay.nightTime.lowTemp = Integer.parseInt(parser.nextText());
                             }
                             break;
                         case "hightemperature":
                             if (inDaily && inDaytime && currentDay != null) {
-                                currentDay.daytime.highTemp = Integer.parseInt(parser.nextText());
+                                currentDay.dayTime.highTemp = Integer.parseInt(parser.nextText());
                             }
                             if (inDaily && inNighttime && currentDay != null) {
-                                currentDay.nighttime.highTemp = Integer.parseInt(parser.nextText());
+                                currentDay.nightTime.highTemp = Integer.parseInt(parser.nextText());
                             }
                             break;
                     }
@@ -530,7 +530,7 @@ public class WeatherParser {
         }
 
         WeatherData weatherData = new WeatherData(context);
-        weatherData.fetchTime = System.currentTimeMillis();
+        weatherData.updateTime = System.currentTimeMillis();
         weatherData.valid = false;
 
         try {
@@ -554,10 +554,10 @@ public class WeatherParser {
                     weatherData.current.observationTime = timeStr;
                 }
                 weatherData.current.station = current.optString("station");
-                weatherData.current.distance = current.optInt("dist");
+                weatherData.current.stationDist = current.optInt("dist");
                 weatherData.current.temperature = current.optInt("t");
                 weatherData.current.description = current.optString("s");
-                weatherData.current.icon = mapIconCode(weatherData.current.description);
+                weatherData.current.weatherId = mapIconCode(weatherData.current.description);
                 weatherData.current.uvIndex = "" + current.optInt("uv");
                 weatherData.current.realFeel = current.optInt("tf");
                 weatherData.current.windSpeed = (float) current.optDouble("ws");
@@ -568,7 +568,7 @@ public class WeatherParser {
                 weatherData.current.visibility = toKilometers(current.optInt("v"));
                 weatherData.current.precipitation = (float) current.optDouble("pr");
                 weatherData.current.dewPoint = current.optInt("td");
-                weatherData.current.pressureTrend = current.optInt("prestend");
+                weatherData.current.prestend = current.optInt("prestend");
                 weatherData.current.cloudCover = current.optInt("c");
             }
 
@@ -577,15 +577,15 @@ public class WeatherParser {
                 // tzoffset is in seconds: 3600 gives 3600000 ms. Without loc the offset stays 0
                 // for every forecast.
                 offset = location.optLong("tzoffset") * 1000L;
-                weatherData.timeZoneOffset = offset;
+                weatherData.gmtOffsetMillis = offset;
             }
 
             // Location fields are filled only when no positive cityId is given. Coordinates from
             // city take precedence over those in loc.
             if (location != null && cityId <= 0L) {
-                weatherData.location.locationId = location.optLong("lid");
-                weatherData.location.latitude = city == null ? location.optDouble("lat") : city.latitude;
-                weatherData.location.longitude = city == null ? location.optDouble("lon") : city.longitude;
+                weatherData.cityDetail.locationId = location.optLong("lid");
+                weatherData.cityDetail.latitude = city == null ? location.optDouble("lat") : city.latitude;
+                weatherData.cityDetail.longitude = city == null ? location.optDouble("lon") : city.longitude;
             }
 
             JSONArray hourly = root.optJSONArray("fch");
@@ -596,32 +596,32 @@ public class WeatherParser {
                     hour.isoTime = h.optString("dt");
                     // Time after "T". With no "T", indexOf gives -1 and the whole string is kept;
                     // a missing dt gives "".
-                    hour.timeText = hour.isoTime.substring(hour.isoTime.indexOf("T") + 1);
+                    hour.time = hour.isoTime.substring(hour.isoTime.indexOf("T") + 1);
                     hour.offsetMillis = offset;
                     hour.parsedMillis = parseDateTime(h.optString("dt"), hour.offsetMillis);
                     addMillis(hour.parsedMillis, hour.offsetMillis);
                     hour.localMillis = toLocalMillis(hour.parsedMillis, hour.offsetMillis);
                     hour.temperature = h.optInt("t");
                     hour.description = h.optString("s");
-                    hour.shortDescription = hour.description;
-                    hour.iconCode = mapIconCode(hour.description);
+                    hour.txtShort = hour.description;
+                    hour.weatherIcon = mapIconCode(hour.description);
                     hour.realFeel = h.optInt("tf");
                     hour.precipitation = (float) h.optDouble("pr");
                     hour.windSpeed = (float) h.optDouble("ws");
                     hour.windDirection = h.optString("wn");
                     hour.humidity = h.optInt("rh");
                     hour.pressure = h.optInt("p") / 10f;
-                    hour.precipProb = h.optInt("pp");
+                    hour.probabilityOfPrecipitation = h.optInt("pp");
                     // Each hour's cloud cover and visibility come from current conditions, not
                     // from the hour entry.
                     if (current != null) {
                         hour.cloudCover = current.optInt("c");
                         hour.visibility = toKilometers(current.optInt("v"));
                     }
-                    hour.thunderProb = h.optInt("tp");
+                    hour.probabilityOfThunder = h.optInt("tp");
                     hour.dewPoint = h.optInt("td");
-                    hour.uv = "" + h.optInt("uv");
-                    hour.updated = h.optString("upt");
+                    hour.uvIndex = "" + h.optInt("uv");
+                    hour.updateTime = h.optString("upt");
                     weatherData.hourlyForecasts.add(hour);
                 }
             }
@@ -633,15 +633,15 @@ public class WeatherParser {
                     WeatherData.DailyForecast day = new WeatherData.DailyForecast(context);
                     String dateStr = d.optString("dt");
                     day.offsetMillis = offset;
-                    day.dateMillis = parseDateMillis(dateStr, offset);
-                    day.shiftedDate = addMillis(day.dateMillis, day.offsetMillis);
-                    day.localDate = toLocalMillis(day.dateMillis, day.offsetMillis);
+                    day.gmtMillis = parseDateMillis(dateStr, offset);
+                    day.shiftedDate = addMillis(day.gmtMillis, day.offsetMillis);
+                    day.localDate = toLocalMillis(day.gmtMillis, day.offsetMillis);
                     SimpleDateFormat fmt = new SimpleDateFormat("EEE");
                     try {
                         // Uses the device locale and zone for the weekday. An unparseable date
                         // leaves weekday untouched, and the day is still added.
                         Date date = new SimpleDateFormat("yyyy-MM-dd").parse(dateStr);
-                        day.weekday = fmt.format(date.getTime());
+                        day.dayCode = fmt.format(date.getTime());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -650,18 +650,18 @@ public class WeatherParser {
                     WeatherData.ConditionInfo condition = new WeatherData.ConditionInfo(context);
                     condition.lowTemp = d.optInt("tn");
                     condition.highTemp = d.optInt("tx");
-                    condition.description = d.optString("s");
-                    condition.shortDescription = condition.description;
-                    condition.icon = mapIconCode(condition.description);
+                    condition.forecaCode = d.optString("s");
+                    condition.txtShort = condition.forecaCode;
+                    condition.weatherIcon = mapIconCode(condition.forecaCode);
                     day.precipitation = (float) d.optDouble("pr");
                     condition.windSpeed = (float) d.optDouble("wsx");
                     condition.windDirection = d.optString("wn");
                     // Daytime and nighttime share one ConditionInfo, so changing either one
                     // changes both.
-                    day.daytime = condition;
-                    day.nighttime = condition;
-                    day.precipProb = d.optInt("pp");
-                    day.thunderProb = d.optInt("tp");
+                    day.dayTime = condition;
+                    day.nightTime = condition;
+                    day.probabilityOfPrecipitation = d.optInt("pp");
+                    day.probabilityOfThunder = d.optInt("tp");
                     day.riseText = d.optString("rise");
                     day.setText = d.optString("set");
                     // Rise and set times are joined to rawDate as "yyyy-MM-ddT06:12". An empty
@@ -674,13 +674,13 @@ public class WeatherParser {
                     day.shiftedSet = addMillis(day.setMillis, day.offsetMillis);
                     day.dayLength = d.optInt("dl");
                     day.uvIndex = d.optInt("uv");
-                    day.cloudCover = d.optInt("ca");
+                    day.cloudAvg = d.optInt("ca");
                     day.pressure = d.optInt("p") * 0.1333f;
-                    day.humidity = d.optInt("rh_avg");
+                    day.humidityAvg = d.optInt("rh_avg");
                     day.moonPhase = d.optInt("mp");
-                    day.moonRise = d.optString("mrise");
-                    day.moonSet = d.optString("mset");
-                    day.updated = d.optString("upt");
+                    day.monRise = d.optString("mrise");
+                    day.monSet = d.optString("mset");
+                    day.updateTime = d.optString("upt");
                     weatherData.dailyForecasts.add(day);
 
                     if (!weatherData.valid) {
@@ -718,45 +718,45 @@ public class WeatherParser {
                 return weatherData;
             }
 
-            weatherData.warning.title = WeatherFormatUtils.getWarningText(context.getResources(), warning.optString("f0"));
+            weatherData.warning.type = WeatherFormatUtils.getWarningText(context.getResources(), warning.optString("f0"));
             String typeCode = warning.optString("fs0");
-            weatherData.warning.typeCode = typeCode;
+            weatherData.warning.grade = typeCode;
             int warningCode = WeatherFormatUtils.getWarningColor(typeCode);
             // warningCode is stored only when isValueSet accepts it; otherwise the field keeps its
             // prior value.
-            weatherData.warning.active = WeatherFormatUtils.isValueSet(warningCode);
-            if (weatherData.warning.active) {
-                weatherData.warning.warningCode = warningCode;
+            weatherData.warning.isShowWarning = WeatherFormatUtils.isValueSet(warningCode);
+            if (weatherData.warning.isShowWarning) {
+                weatherData.warning.backgroundColor = warningCode;
             }
 
             String detailCode = warning.optString("dtfrom");
-            weatherData.warning.detailCode = warning.optString("f1");
+            weatherData.warning.number = warning.optString("f1");
             // Empty start or end times show the abc_no_items string instead of a formatted date.
             if (TextUtils.isEmpty(detailCode)) {
-                weatherData.warning.fromText = context.getString(R.string.abc_no_items);
+                weatherData.warning.startTime = context.getString(R.string.abc_no_items);
             } else {
-                weatherData.warning.fromText = WeatherFormatUtils.formatDateTime(context, detailCode);
+                weatherData.warning.startTime = WeatherFormatUtils.formatDateTime(context, detailCode);
             }
 
             detailCode = warning.optString("dtuntil");
             // The raw until text is kept beside the formatted one.
             weatherData.warning.untilRaw = detailCode;
             if (TextUtils.isEmpty(detailCode)) {
-                weatherData.warning.untilText = context.getString(R.string.abc_no_items);
+                weatherData.warning.endTime = context.getString(R.string.abc_no_items);
             } else {
-                weatherData.warning.untilText = WeatherFormatUtils.formatDateTime(context, detailCode);
+                weatherData.warning.endTime = WeatherFormatUtils.formatDateTime(context, detailCode);
             }
 
-            weatherData.warning.fromUtc = warning.optString("dtfromu");
-            weatherData.warning.untilUtc = warning.optString("dtuntilu");
-            weatherData.warning.attribute = warning.optString("attr");
-            weatherData.warning.nws = warning.optString("nws");
-            weatherData.warning.text = warning.optString("text");
+            weatherData.warning.startTimeUTC = warning.optString("dtfromu");
+            weatherData.warning.endTimeUTC = warning.optString("dtuntilu");
+            weatherData.warning.attr = warning.optString("attr");
+            weatherData.warning.numberNWS = warning.optString("nws");
+            weatherData.warning.content = warning.optString("text");
             if (location != null) {
-                weatherData.warning.locationId = location.optLong("lid");
+                weatherData.warning.cityLid = location.optLong("lid");
             }
             // Uses the warning's locationId, which is set above only when loc is present.
-            weatherData.warning.links = WarningLinks.build(context, weatherData.warning.locationId, DatePatternProvider.encode(warning.toString()));
+            weatherData.warning.links = WarningLinks.build(context, weatherData.warning.cityLid, DatePatternProvider.encode(warning.toString()));
 
         } catch (JSONException e) {
             return null;
@@ -1002,10 +1002,10 @@ public class WeatherParser {
                     return false;
                 } else {
                     JSONObject data = root.optJSONObject("data");
-                    weatherData.current.aqi.cityName = data.optString("name");
-                    weatherData.current.aqi.aqi = Float.valueOf(data.optInt("aqi"));
-                    parsePollutants(context, weatherData.current.aqi.aqiLevels, data.optJSONObject("detail_aqi"));
-                    parsePollutants(context, weatherData.current.aqi.densityLevels, data.optJSONObject("detail_density"));
+                    weatherData.current.aqi.name = data.optString("name");
+                    weatherData.current.aqi.value = Float.valueOf(data.optInt("aqi"));
+                    parsePollutants(context, weatherData.current.aqi.normal, data.optJSONObject("detail_aqi"));
+                    parsePollutants(context, weatherData.current.aqi.density, data.optJSONObject("detail_density"));
                     weatherData.current.aqi.updateTime = data.optString("update_time");
                     return true;
                 }

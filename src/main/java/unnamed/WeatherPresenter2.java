@@ -19,13 +19,13 @@ public class WeatherPresenter2 extends BasePresenter<WeatherView> implements Wea
   public CityWeatherItem currentWeather;
   public CityWeatherObserver weatherObserver;
 
-  @Override public void loadCurrentWeather(final Context context) {
+  @Override public void loadWeather(final Context context) {
     SDKContext.getInstance().getCityWeatherManager().getCurrentCityWeather(new WeatherCallback<CityWeatherItem>() {
-      @Override public void onResult(Context context, int result, CityWeatherItem item, Bundle extras) {
+      @Override public void onWeatherResult(Context context, int result, CityWeatherItem item, Bundle extras) {
 
         // -1 is the success result. Cached data is shown only when its settings are enabled;
         // otherwise fresh data is requested.
-        if (result == -1 && item.settings.enabled) {
+        if (result == -1 && item.settings.valid) {
           // Got cached data that can be shown
           if (getView() != null) {
             showWeather(item);
@@ -54,24 +54,24 @@ public class WeatherPresenter2 extends BasePresenter<WeatherView> implements Wea
       // one.
       weatherObserver = new CityWeatherObserver() {
           @Override public void onCityUpdated(Context context, List<CityWeatherItem> list, int type, CityWeatherItem item) {
-              super.onCityUpdated(context, list, type, item);
+              CityWeatherObserver.super.onCityUpdated(context, list, type, item);
 
               // Only real-time updates of the pinned, enabled city reach the view.
-              if (getView() != null && item.realTime && item.settings.enabled && item.isPinned()) {
+              if (getView() != null && item.visible && item.settings.valid && item.isPinned()) {
                   showWeather(item);
               }
           }
 
-          @Override public void onCityAdded(Context context, List<CityWeatherItem> list, int addType, int insertPosition, CityWeatherItem item) {
+          @Override public void onCityWeatherChanged(Context context, List<CityWeatherItem> list, int addType, int insertPosition, CityWeatherItem item) {
           }
 
           @Override public void onCityChanged(Context context, List<CityWeatherItem> list, int type, CityWeatherItem item) {
-              super.onCityChanged(context, list, type, item);
+              CityWeatherObserver.super.onCityChanged(context, list, type, item);
 
               // Type 3 changes of the pinned city are handled only if they differ from what is
               // shown. A disabled item is stored and refreshed instead of shown.
               if (getView() != null && type == 3 && item.isPinned() && !item.equals(currentWeather)) {
-                  if (!item.settings.enabled) {
+                  if (!item.settings.valid) {
                       currentWeather = item;
                       refreshWeather(context);
                       return;
@@ -88,6 +88,16 @@ public class WeatherPresenter2 extends BasePresenter<WeatherView> implements Wea
     SDKContext.getInstance().getCityWeatherManager().registerCityWeatherObserver(context, weatherObserver);
   }
 
+  // Back on screen: re-show the stored item in the current units.
+  @Override public void onResume(Context context) {
+    refreshCurrentView();
+  }
+
+  // Shows the current city again (it may have changed meanwhile), refreshing it if its cache is not valid.
+  @Override public void checkRefresh(Context context) {
+    loadWeather(context);
+  }
+
   @Override public void unregisterObservers(Context context) {
     SDKContext.getInstance().getCityWeatherManager().unregisterCityWeatherObserver(context, weatherObserver);
   }
@@ -99,7 +109,7 @@ public class WeatherPresenter2 extends BasePresenter<WeatherView> implements Wea
     if (getView() != null) {
 
         SDKContext.getInstance().getCityWeatherManager().updateCurrentCityWeather(true, new WeatherCallback<CityWeatherItem>() {
-            @Override public void onResult(Context context, int result, CityWeatherItem item, Bundle extras) {
+            @Override public void onWeatherResult(Context context, int result, CityWeatherItem item, Bundle extras) {
                 // The view may have detached before the callback arrives.
                 if (getView() == null) {
                     return;
@@ -107,16 +117,16 @@ public class WeatherPresenter2 extends BasePresenter<WeatherView> implements Wea
 
                 if (result == -1) {
                     // Got fresh data
-                    if (item.settings.enabled) {
+                    if (item.settings.valid) {
                         showWeather(item);
                     } else {
                         // The view is told of the update, but currentWeather is left unchanged.
-                        getView().onWeatherUpdated(item);
+                        getView().showError(item);
                     }
                 } else if (result == 1) {
 
                     // Network not available or request failed
-                    if (NetworkUtils.c()) {
+                    if (NetworkUtils.isConnected()) {
                         getView().showError(item, context.getString(R.string.excp_weather_data));
                     } else {
                         getView().showError(item, context.getString(R.string.abc_network_not_available));
@@ -160,7 +170,7 @@ public class WeatherPresenter2 extends BasePresenter<WeatherView> implements Wea
    * A unit change redisplays the stored item without a new request.
    */
   public final void refreshCurrentView() {
-    if (getView() != null && currentWeather != null && currentWeather.settings.enabled) {
+    if (getView() != null && currentWeather != null && currentWeather.settings.valid) {
       getView().showWeather(currentWeather);
     }
   }
@@ -171,7 +181,7 @@ public class WeatherPresenter2 extends BasePresenter<WeatherView> implements Wea
     public void showWeather(CityWeatherItem item) {
         currentWeather = item;
         getView().showWeather(currentWeather);
-        getView().onWeatherShown();
+        getView().hideRefreshing();
     }
 
 }

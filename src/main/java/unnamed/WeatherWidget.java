@@ -41,7 +41,7 @@ public class WeatherWidget
 
         if (item != null)
         {
-            WeatherData w = item.weatherData;
+            WeatherData w = item.settings;
             if (!w.valid)
             {
                 // On invalid data a refresh is requested, and only the clock, weekday and date are
@@ -81,7 +81,7 @@ public class WeatherWidget
     public final void updateDate(Context context, RemoteViews remoteViews, WeatherData w)
     {
         // A null w means there is no valid weather, so the device clock is used instead.
-        long time = w != null ? w.getTimestamp() : System.currentTimeMillis();
+        long time = w != null ? w.updateTime : System.currentTimeMillis();
         int id = ResourceIds.getId(context, "date", context.getPackageName());
         String pattern = DatePatternProvider.getDatePattern(context);
         // Locale.US keeps month and day names in English whatever the device locale.
@@ -148,15 +148,15 @@ public class WeatherWidget
             try
             {
                 String dayName = "day" + day + "_name";
-                views.setTextViewText(ResourceIds.getId(context, dayName, context.getPackageName()), w.dailyForecasts.get(day).getDayName(context));
+                views.setTextViewText(ResourceIds.getId(context, dayName, context.getPackageName()), w.dailyForecasts.get(day).getWeekText(context));
                 String temphigh = "day" + day + "_temp_high";
-                views.setTextViewText(ResourceIds.getId(context, temphigh, context.getPackageName()), w.dailyForecasts.get(day).dayWeather.getHighTemperature(context) + "°");
+                views.setTextViewText(ResourceIds.getId(context, temphigh, context.getPackageName()), w.dailyForecasts.get(day).dayTime.getHighTemp(context) + "°");
                 String templow = "day" + day + "_temp_low";
-                views.setTextViewText(ResourceIds.getId(context, templow, context.getPackageName()), w.dailyForecasts.get(day).dayWeather.getLowTemperature(context) + "°");
+                views.setTextViewText(ResourceIds.getId(context, templow, context.getPackageName()), w.dailyForecasts.get(day).dayTime.getLowTemp(context) + "°");
                 String icon = "day" + day + "_icon";
-                views.setImageViewBitmap(ResourceIds.getId(context, icon, context.getPackageName()), getIconBitmap(context, w.dailyForecasts.get(day).dayWeather.getIconId(context), true));
+                views.setImageViewBitmap(ResourceIds.getId(context, icon, context.getPackageName()), getIconBitmap(context, w.dailyForecasts.get(day).dayTime.getIconId(context), true));
                 String condition = "day" + day + "_condition";
-                views.setTextViewText(ResourceIds.getId(context, condition, context.getPackageName()), w.dailyForecasts.get(day).dayWeather.getCondition(context));
+                views.setTextViewText(ResourceIds.getId(context, condition, context.getPackageName()), w.dailyForecasts.get(day).dayTime.getDescription(context));
                 String strDate = w.dailyForecasts.get(day).getDate(context);
                 // "-" marks a forecast with no date, shown as "--". Other values must be
                 // yyyy-MM-dd; a parse failure is caught below and leaves that day's date view
@@ -200,7 +200,7 @@ public class WeatherWidget
 
                 // Hour name
                 String hourName = "hour" + hr + "_name";
-                views.setTextViewText(ResourceIds.getId(context, hourName, context.getPackageName()), w.hourlyForecasts.get(hr).getTimeLabel(context));
+                views.setTextViewText(ResourceIds.getId(context, hourName, context.getPackageName()), w.hourlyForecasts.get(hr).getTime(context));
                 // Hour temperature
                 String hourTemp = "hour" + hr + "_temp";
                 views.setTextViewText(ResourceIds.getId(context, hourTemp, context.getPackageName()), w.hourlyForecasts.get(hr).getTemperature(context) + "°");
@@ -244,9 +244,9 @@ public class WeatherWidget
     {
         try {
             // Set high
-            views.setTextViewText(ResourceIds.getId(context, "high", context.getPackageName()), w.dailyForecasts.get(0).dayWeather.getHighTemperature(context) + "°");
+            views.setTextViewText(ResourceIds.getId(context, "high", context.getPackageName()), w.dailyForecasts.get(0).dayTime.getHighTemp(context) + "°");
             // Set low
-            views.setTextViewText(ResourceIds.getId(context, "low", context.getPackageName()), w.dailyForecasts.get(0).dayWeather.getLowTemperature(context) + "°");
+            views.setTextViewText(ResourceIds.getId(context, "low", context.getPackageName()), w.dailyForecasts.get(0).dayTime.getLowTemp(context) + "°");
         }
         catch (Exception | NoSuchFieldError e) {
             e.printStackTrace();
@@ -346,8 +346,8 @@ public class WeatherWidget
             for (int s = 0; s < len; s++)
             {
                 String strTemp = uniT.substring(s, s + 1);
-                // '-' Minus temperature should be stored in '4th' position
-                views.setImageViewBitmap(ResourceIds.getId(context, strTemp.equals("-") ? images[3] : images[s], context.getPackageName()), renderTextBitmap(context, strTemp, paint));
+                // A minus sign sits just left of the digits
+                views.setImageViewBitmap(ResourceIds.getId(context, images[s], context.getPackageName()), renderTextBitmap(context, strTemp, paint));
             }
         }
         catch (Exception | NoSuchFieldError e) {
@@ -456,7 +456,7 @@ public class WeatherWidget
 
     public final void updateWeekday(Context context, RemoteViews views, WeatherData w)
     {
-        long time = w != null ? w.getTimestamp() : System.currentTimeMillis();
+        long time = w != null ? w.updateTime : System.currentTimeMillis();
         int id = ResourceIds.getId(context, "weekday", context.getPackageName());
         // "E" with Locale.US gives a short English weekday such as "Mon".
         SimpleDateFormat formatter = new SimpleDateFormat("E", Locale.US);
@@ -548,7 +548,7 @@ public class WeatherWidget
     {
         try
         {
-            views.setTextViewText(ResourceIds.getId(context, "address", context.getPackageName()), w.city.address);
+            views.setTextViewText(ResourceIds.getId(context, "address", context.getPackageName()), w.city.name);
         }
         catch (Exception | NoSuchFieldError e) {
             e.printStackTrace();
@@ -559,7 +559,7 @@ public class WeatherWidget
     {
         try
         {
-            views.setTextViewText(ResourceIds.getId(context, "condition", context.getPackageName()), w.current.getCondition(context));
+            views.setTextViewText(ResourceIds.getId(context, "condition", context.getPackageName()), w.current.getWeatherText(context));
         }
         catch (Exception | NoSuchFieldError e) {
             e.printStackTrace();
@@ -683,7 +683,7 @@ public class WeatherWidget
             e.printStackTrace();
         }
 
-        return SDKContext.getInstance().getWeatherDataAdapter().getIconResId(context, id, isDay);
+        return SDKContext.getInstance().getWeatherDataAdapter().getIconResource(context, id, !isDay);
     }
 
 

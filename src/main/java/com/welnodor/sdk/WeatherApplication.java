@@ -27,7 +27,7 @@ import unnamed.NetConfigFactory;
 import unnamed.SecondaryPage;
 import unnamed.StringCipher;
 import unnamed.SyncManager;
-import unnamed.SyncTarget;
+import unnamed.SdkAppInfo;
 import unnamed.TimedTaskManager;
 import unnamed.WeatherIconMapper;
 import unnamed.WeatherSnapshot;
@@ -127,18 +127,20 @@ public class WeatherApplication extends LBaseApplication implements AnalyticsTra
     public final void configureSyncManager() {
         SDKContext.getInstance().setSDKSyncManager(new SyncManager() {
             @Override
-            public List<SyncTarget> getSyncTargets(Context context) {
+            public List<SdkAppInfo> getSyncTargets(Context context) {
                 return new ArrayList<>();
             }
 
             @Override
-            public SyncTarget getLocalTarget(Context context) {
-                return new SyncTarget(context.getPackageName());
+            public SdkAppInfo getLocalTarget(Context context) {
+                return new SdkAppInfo(context.getPackageName());
             }
         });
         if (!AppPrefs.isMainAppFirstOpen(this)) {
             SDKContext.getInstance().startAutoUpdate();
         }
+        // the first open is recorded, so later launches start the automatic refresh
+        AppPrefs.setMainAppFirstOpen(this, false);
 
     }
 

@@ -19,7 +19,7 @@ public class DownLoadService extends LBaseService {
     public int iconRes;
     public final DownLoadService.DownLoadBinder binder = new DownLoadService.DownLoadBinder();
     public DownLoadTask task;
-    public NotificationHelper.Builder notificationBuilder;
+    public NotificationHelper.NotificationBuilder notificationBuilder;
     public NotificationManager notificationManager;
     public DownLoadTask.ProgressListener progressListener;
     public String filePath;
@@ -118,7 +118,7 @@ public class DownLoadService extends LBaseService {
     }
 
     public void showNotification(int progress) {
-        this.notificationBuilder = (new NotificationHelper.Builder(this, "downloadApk"));
+        this.notificationBuilder = (new NotificationHelper.NotificationBuilder(this, "downloadApk"));
         this.notificationBuilder.setContentTitle(this.getResources().getString(R.string.abc_download));
         this.notificationBuilder.setContentText(this.getResources().getString(R.string.abc_loading));
         int icon = this.iconRes;

@@ -9,7 +9,7 @@ import com.google.android.utils.R;
 import java.io.File;
 
 import unnamed.AppDialog;
-import unnamed.IntentLauncher;
+import com.blankj.utilcode.util.ActivityUtils;
 import unnamed.ToastUtils;
 
 public class DownloadProgressHandler extends Handler {
@@ -29,12 +29,13 @@ public class DownloadProgressHandler extends Handler {
                 this.dialog.setProgress(message.arg1);
                 break;
             case 1001:
-                IntentLauncher.startActivity(MyUtils.getInstallIntent(new File(MyUtils.getApkPath(UpdateWrapper.getUpdate(wrapper).apkName))));
+                ActivityUtils.startActivity(MyUtils.getInstallIntent(new File(MyUtils.getApkPath(UpdateWrapper.getUpdate(wrapper).apkName))));
                 ToastUtils.showRes(R.string.abc_download_successful);
                 this.dialog.dismiss();
                 break;
             case 1002:
                 ToastUtils.showRes(R.string.abc_error_loading);
+                this.dialog.dismiss();
         }
 
     }

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.google.android.utils.MyConstants;
 import com.google.android.utils.MyUtils;
 
-import unnamed.AppInfo;
+import com.blankj.utilcode.util.AppUtils;
 
 public class DownloadServiceConnection implements ServiceConnection {
     public final UpdateWrapper wrapper;
@@ -51,7 +51,7 @@ public class DownloadServiceConnection implements ServiceConnection {
             }
         });
         // Download path: server base + "newconfig/" + encoded package name without a "pro" suffix + "/" + apk name.
-        UpdateWrapper.getDownloadService(this.wrapper).startDownload(MyConstants.BASE_URL + "newconfig/" + MyUtils.encodeName((AppInfo.getPackageName()).replaceFirst("\\.pro$", "").replaceFirst("pro$", "")) + "/" + UpdateWrapper.getUpdate(this.wrapper).apkName);
+        UpdateWrapper.getDownloadService(this.wrapper).startDownload(MyConstants.BASE_URL + "newconfig/" + MyUtils.encodeName((AppUtils.getAppPackageName()).replaceFirst("\\.pro$", "").replaceFirst("pro$", "")) + "/" + UpdateWrapper.getUpdate(this.wrapper).apkName);
         UpdateWrapper.getDownloadService(this.wrapper).setIconRes(UpdateWrapper.getIconRes(this.wrapper));
     }
 

@@ -10,9 +10,9 @@ import com.google.android.utils.R;
 import com.google.android.utils.server.MySetting;
 
 import unnamed.AppDialog;
-import unnamed.AppInfo;
+import com.blankj.utilcode.util.AppUtils;
 import unnamed.PreferenceStore;
-import unnamed.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import unnamed.ToastUtils;
 
 public class UpdateWrapper {
@@ -79,7 +79,7 @@ public class UpdateWrapper {
 
     public boolean checkUpdate() {
         if (!MyUtils.shouldSkipUpdate() && !this.isCheckedRecently(this.checkInterval)) {
-            int versionCode = AppInfo.getVersionCode();
+            int versionCode = AppUtils.getAppVersionCode();
             if (versionCode >= this.update.versionCode) {
                 if (this.toastOnLatest) {
                     ToastUtils.show(StringUtils.isEmpty(this.updateMessage) ? this.context.getString(R.string.abc_lastest_version_used) : this.updateMessage);
@@ -100,7 +100,7 @@ public class UpdateWrapper {
                         builder.positiveText(R.string.abc_download);
                         builder.onPositive((dialog, which) -> {
                             if (StringUtils.isEmpty(this.update.apkName)) {
-                                MyUtils.openAppStore(AppInfo.getPackageName(), true);
+                                MyUtils.openAppStore(AppUtils.getAppPackageName(), true);
                             } else {
                                 Intent intent = new Intent(this.context, DownLoadService.class);
                                 this.context.bindService(intent, new DownloadServiceConnection(this), 1);

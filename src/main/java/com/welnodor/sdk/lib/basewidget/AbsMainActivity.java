@@ -98,7 +98,7 @@ public abstract class AbsMainActivity extends LBaseSupportActivity implements Wi
     public abstract void finishStartup();
 
     @Override
-    public int K() {
+    public int getLayoutId() {
         return R.layout._lib_abs_main_view;
     }
 
@@ -211,11 +211,11 @@ public abstract class AbsMainActivity extends LBaseSupportActivity implements Wi
     }
 
     @Override
-    public void onPermissionRequested() {
+    public void onLocationBegin() {
     }
 
     @Override
-    public void onProcessFinished() {
+    public void onAllComplete() {
         if (getSystemService(Context.LOCATION_SERVICE) != null) {
             LocationListener locationListener = new LocationListener() {
                 public void onLocationChanged(Location location) {
@@ -236,31 +236,31 @@ public abstract class AbsMainActivity extends LBaseSupportActivity implements Wi
     }
 
     @Override
-    public void onProcessStateChanged(boolean state) {
+    public void onLocationEnd(boolean state) {
     }
 
     @Override
-    public void onProcessStarted() {
+    public void onStartBegin() {
     }
 
     @Override
-    public void onProcessSkipped() {
+    public void onMainAnimDoing() {
     }
 
     @Override
-    public void onStepShown() {
+    public void onMainAnimBegin() {
     }
 
     @Override
-    public void onStepHidden() {
+    public void onMainAnimEnd() {
     }
 
     @Override
-    public void onBatteryRequested() {
+    public void onLocationDoing() {
     }
 
     @Override
-    public void onProcessCanceled() {
+    public void onMainDoing() {
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 监听浮窗消失
@@ -38,13 +38,13 @@ public class WindowDisappearObserver extends BroadcastReceiver{
     }
 
     public void unregister(Context context) {
-        LocalBroadcaster.getInstance(context).unregisterReceiver(this);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
     }
 
     public void register(Context context) {
         // The receiver is registered on LocalBroadcaster, so unregister must go through the same
         // broadcaster.
-        LocalBroadcaster.getInstance(context).registerReceiver(this , new IntentFilter(ACTION_WINDOW_CANCEL_POP));
+        LocalBroadcastManager.getInstance(context).registerReceiver(this , new IntentFilter(ACTION_WINDOW_CANCEL_POP));
     }
 
     /**
@@ -55,7 +55,7 @@ public class WindowDisappearObserver extends BroadcastReceiver{
         // Cancels sent from here are always marked CANCEL_FROM_BUTTON.
         intent.putExtra(KEY_ACTION_TRIGGER_FROM,CANCEL_FROM_BUTTON);
         intent.putExtra(KEY_COMPONENT_ID,componentId);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import okhttp3.MediaType;
 
-import unnamed.BufferSink;
+import okio.BufferedSink;
 
 /**
  *
@@ -66,7 +66,7 @@ public class RequestBodyImpl extends RequestBody {
     }
 
     @Override
-    public void writeTo(BufferSink sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
 
     }
 }

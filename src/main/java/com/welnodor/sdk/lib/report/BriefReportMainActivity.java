@@ -36,12 +36,12 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import unnamed.CityWeatherItem;
 import unnamed.DatePatternProvider;
-import unnamed.DefaultWeatherIconProvider;
 import unnamed.DensityUtils;
 import unnamed.DrawableUtils;
 import unnamed.WeatherBackgrounds;
 import unnamed.WeatherCallback;
 import unnamed.WeatherData;
+import unnamed.WeatherIconMapper;
 import unnamed.WeatherIconProvider;
 import unnamed.WeatherQuotes;
 import unnamed.AppPrefs;
@@ -100,7 +100,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
     public Bitmap backgroundBitmap;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.lib_report_activity_briefreport;
     }
 
@@ -138,10 +138,10 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         CityWeatherManager.getInstance().getCurrentCityWeather(new WeatherCallback<CityWeatherItem>() {
 
             @Override
-            public void onResult(Context context, int resultCode, CityWeatherItem weatherItem, Bundle args) {
+            public void onWeatherResult(Context context, int resultCode, CityWeatherItem weatherItem, Bundle args) {
                 // Cached data is shown directly only when present and valid. Otherwise loadWeather
                 // requests fresh data, passing the item along, which may be null.
-                if (weatherItem != null && weatherItem.weatherData != null && weatherItem.weatherData.valid) {
+                if (weatherItem != null && weatherItem.settings != null && weatherItem.settings.valid) {
                     BriefReportMainActivity.this.showWeather(weatherItem);
                 } else {
                     BriefReportMainActivity.this.loadWeather(weatherItem);
@@ -151,12 +151,12 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
 
         // Setup subscribe option
         if (dayOffset == 0 && AppPrefs.getMorningReportTime(this) == 1) {
-            mCtvWeatherReport.setVisibility(View.INVISIBLE);
+            mCtvWeatherReport.setVisibility(View.VISIBLE);
             mCtvWeatherReport.setText(R.string.lib_report_subscribe_morning);
         }
 
         if (dayOffset == 1 && AppPrefs.getNightReportTime(this) == 1) {
-            mCtvWeatherReport.setVisibility(View.INVISIBLE);
+            mCtvWeatherReport.setVisibility(View.VISIBLE);
             mCtvWeatherReport.setText(R.string.lib_report_subscribe_evening);
         }
 
@@ -170,7 +170,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
     }
 
     public final void initIconProvider() {
-        iconProvider = new DefaultWeatherIconProvider();
+        iconProvider = new WeatherIconMapper();
     }
 
     /**
@@ -246,8 +246,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        registerHomeKeyReceiver();
+    public void a(Bundle savedInstanceState) {
         readIntentArgs();
         initIconProvider();
         setupCardView();
@@ -281,16 +280,16 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
 
             if (dailyForecast != null) {
                 report_date_tv.setText(dailyForecast.getDateText(this));
-                messageView.setText(dailyForecast.dayWeather.getDescription(this));
+                messageView.setText(dailyForecast.dayTime.getDescription(this));
                 rainView.setText(dailyForecast.getRainProbability(this) + "%");
-                tempHighView.setText(dailyForecast.dayWeather.getTempHigh(this) + "\u00b0");
-                tempLowView.setText(dailyForecast.dayWeather.getTempLow(this) + "\u00b0");
+                tempHighView.setText(dailyForecast.dayTime.getHighTemp(this) + "\u00b0");
+                tempLowView.setText(dailyForecast.dayTime.getLowTemp(this) + "\u00b0");
                 // The temperature row stays hidden behind the progress bar until the delayed task
                 // shows it 2500 ms later.
                 templLayout.setVisibility(View.GONE);
-                mFlBgLayout.setBackgroundResource(WeatherBackgrounds.getBackgroundRes(dailyForecast.dayWeather.weatherCode));
+                mFlBgLayout.setBackgroundResource(WeatherBackgrounds.getBackgroundRes(dailyForecast.dayTime.weatherIcon));
 
-                String quote = WeatherQuotes.getRandomQuote(this, WeatherQuotes.getWeatherIconType(dailyForecast.dayWeather.weatherCode));
+                String quote = WeatherQuotes.getRandomQuote(this, WeatherQuotes.getWeatherIconType(dailyForecast.dayTime.weatherIcon));
                 if (!TextUtils.isEmpty(quote)) {
                     tipsView.setVisibility(View.VISIBLE);
                     tipsView.setText(quote);
@@ -315,7 +314,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         final MaterialProgressBar progress = (MaterialProgressBar) findViewById(R.id.report_progress);
         if (weatherData != null && weatherData.valid) {
             mFlBgLayout.setBackgroundResource(R.drawable.lib_report_bg_night);
-            bgImage.setWeatherData(weatherData);
+            bgImage.bindData(weatherData);
 
             hideProgressTask = new Runnable() {
                 @Override
@@ -323,7 +322,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
                     // The visibility check makes the task act only once. After the first run the
                     // bar is INVISIBLE, so reposts from later onResume calls do nothing.
                     if (progress.getVisibility() == View.VISIBLE) {
-                        bgImage.showTrend();
+                        bgImage.playEntranceAnimation();
                         progress.setVisibility(View.INVISIBLE);
                     }
 
@@ -361,9 +360,9 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
             tomorrowForecast = dailyForecast[1];
 
             if (todayForecast != null && tomorrowForecast != null) {
-                mFlBgLayout.setBackgroundResource(WeatherBackgrounds.getBackgroundRes(todayForecast.dayWeather.weatherCode));
-                iconImg1.setImageResource(todayForecast.dayWeather.getIconRes(this, iconProvider));
-                iconImg2.setImageResource(tomorrowForecast.dayWeather.getIconRes(this, iconProvider));
+                mFlBgLayout.setBackgroundResource(WeatherBackgrounds.getBackgroundRes(todayForecast.dayTime.weatherIcon));
+                iconImg1.setImageResource(todayForecast.dayTime.getIconRes(this, iconProvider));
+                iconImg2.setImageResource(tomorrowForecast.dayTime.getIconRes(this, iconProvider));
 
                 Calendar calendar = Calendar.getInstance();
                 int today = calendar.get(Calendar.DAY_OF_WEEK);
@@ -379,22 +378,22 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
                 }
 
                 dayOfWeekTv1.setText(todayForecast.getWeekText(this));
-                messageTv1.setText(todayForecast.dayWeather.getDescription(this));
+                messageTv1.setText(todayForecast.dayTime.getDescription(this));
                 // "/" is a placeholder until the delayed task writes the real range, e.g. high 25
                 // and low 18 gives "25°/18°".
                 tempLowTv1.setText("/");
 
                 rainImgTv1.setText(todayForecast.getRainProbability(this) + "%");
                 dayOfWeekTv2.setText(tomorrowForecast.getWeekText(this));
-                messageTv2.setText(tomorrowForecast.dayWeather.getDescription(this));
+                messageTv2.setText(tomorrowForecast.dayTime.getDescription(this));
                 tempLowTv2.setText("/");
 
                 rainImgTv2.setText(tomorrowForecast.getRainProbability(this) + "%");
 
-                final int todayTempHigh = todayForecast.dayWeather.getTempHigh(this);
-                final int todayTempLow = todayForecast.dayWeather.getTempLow(this);
-                final int tomorrowTempHigh = tomorrowForecast.dayWeather.getTempHigh(this);
-                final int tomorrowTempLow = tomorrowForecast.dayWeather.getTempLow(this);
+                final int todayTempHigh = todayForecast.dayTime.getHighTemp(this);
+                final int todayTempLow = todayForecast.dayTime.getLowTemp(this);
+                final int tomorrowTempHigh = tomorrowForecast.dayTime.getHighTemp(this);
+                final int tomorrowTempLow = tomorrowForecast.dayTime.getLowTemp(this);
                 final TextView fTempLotTv1 = tempLowTv1;
                 final TextView fTempLotTv2 = tempLowTv2;
                 hideProgressTask = new Runnable() {
@@ -423,7 +422,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
     public void loadWeather(CityWeatherItem weatherItem) {
         WeatherCallback<CityWeatherItem> weatherCallback = new WeatherCallback<CityWeatherItem>() {
             @Override
-            public void onResult(Context context, int resultCode, CityWeatherItem result, Bundle args) {
+            public void onWeatherResult(Context context, int resultCode, CityWeatherItem result, Bundle args) {
                 if (result != null) {
                     showWeather(result);
                 } else {
@@ -450,7 +449,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
      * methods fill nothing, but the city name is still set.
      */
     public void showWeather(CityWeatherItem weatherItem) {
-        WeatherData weatherData = weatherItem.weatherData;
+        WeatherData weatherData = weatherItem.settings;
         switch (reportType) {
             case 2:
                 showTwoDayWeather(weatherData);
@@ -614,7 +613,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
 
         Calendar time = Calendar.getInstance();
         for (WeatherData.DailyForecast dailyForecast : forecasts) {
-            time.setTimeInMillis(dailyForecast.timeMillis);
+            time.setTimeInMillis(dailyForecast.gmtMillis);
             int day = time.get(Calendar.DAY_OF_WEEK);
 
             if (day == Calendar.SATURDAY) {

@@ -118,7 +118,7 @@ public class BriefReportTrendView extends View {
         circlePaint.setColor(Color.WHITE);
 
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint.setStrokeWidth(DensityUtils.dp2px(1f));
+        linePaint.setStrokeWidth(DensityUtils.dpToPx(1f));
         linePaint.setStyle(Paint.Style.STROKE);
 
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -133,7 +133,7 @@ public class BriefReportTrendView extends View {
         iconRect = new Rect();
         umbrellaRect = new Rect();
 
-        dotRadius = DensityUtils.dp2px(3f);
+        dotRadius = DensityUtils.dpToPx(3f);
     }
 
     /**
@@ -144,6 +144,8 @@ public class BriefReportTrendView extends View {
      */
     public final void buildPaths() {
         // The first point must be a moveTo, so the loop below only calls lineTo for i > 0.
+        highPath.reset();
+        lowPath.reset();
         highPath.moveTo(columnWidth / 2, chartTop + (maxTemp - highTemps[0]) * tempScale);
         lowPath.moveTo(columnWidth / 2, chartTop + (maxTemp - lowTemps[0]) * tempScale);
 
@@ -192,18 +194,18 @@ public class BriefReportTrendView extends View {
      * a gap and the high-temperature text, so the warmest point sits just under its label.
      */
     public final void initDimensions() {
-        headerHeight = DensityUtils.dp2px(13);
-        weekTextSize = DensityUtils.dp2px(10);
-        headerBottom = headerHeight + weekTextSize + DensityUtils.dp2px(7);
-        dateTextSize = DensityUtils.dp2px(10);
-        iconMargin = DensityUtils.dp2px(10);
-        iconSize = DensityUtils.dp2px(getResources().getInteger(com.radar.weather.lite.R.integer.report_one_week_icon_size));
-        gap = DensityUtils.dp2px(10);
-        tempTextSize = DensityUtils.dp2px(10f);
-        umbrellaSize = DensityUtils.dp2px(12f);
-        iconGap = DensityUtils.dp2px(6f);
-        precipTextSize = DensityUtils.dp2px(12f);
-        percentMargin = DensityUtils.dp2px(8f);
+        headerHeight = DensityUtils.dpToPx(13);
+        weekTextSize = DensityUtils.dpToPx(10);
+        headerBottom = headerHeight + weekTextSize + DensityUtils.dpToPx(7);
+        dateTextSize = DensityUtils.dpToPx(10);
+        iconMargin = DensityUtils.dpToPx(10);
+        iconSize = DensityUtils.dpToPx(getResources().getInteger(com.radar.weather.lite.R.integer.report_one_week_icon_size));
+        gap = DensityUtils.dpToPx(10);
+        tempTextSize = DensityUtils.dpToPx(10f);
+        umbrellaSize = DensityUtils.dpToPx(12f);
+        iconGap = DensityUtils.dpToPx(6f);
+        precipTextSize = DensityUtils.dpToPx(12f);
+        percentMargin = DensityUtils.dpToPx(8f);
         chartTop = headerBottom + dateTextSize + iconMargin + iconSize + gap / 2 + tempTextSize;
 
         precipPaint.setTextSize(precipTextSize);
@@ -311,7 +313,7 @@ public class BriefReportTrendView extends View {
                     (int)(umbY + umbrellaSize));
             Bitmap umbrellaBmp = null;
             BitmapDrawable ud = (BitmapDrawable) context.getResources().getDrawable(com.radar.weather.lite.R.drawable.lib_report_ic_umbrella);
-            if (d != null) {
+            if (ud != null) {
                 umbrellaBmp = ud.getBitmap();
             }
             if (umbrellaBmp != null) {
@@ -373,7 +375,7 @@ public class BriefReportTrendView extends View {
 
         for (int i = 0; i < count; i++) {
             WeatherData.DailyForecast forecast = list.get(i);
-            WeatherData.ConditionInfo cond = forecast.condition;
+            WeatherData.ConditionInfo cond = forecast.dayTime;
 
             int hi = cond.getHighTemp(context);
             if (hi > maxTemp) maxTemp = hi;
@@ -383,8 +385,8 @@ public class BriefReportTrendView extends View {
 
             highTemps[i] = hi;
             lowTemps[i] = lo;
-            precipitations[i] = forecast.getPrecipProbability(context);
-            iconResIds[i] = cond.getIconResId(context, iconHelper);
+            precipitations[i] = forecast.getRainProbability(context);
+            iconResIds[i] = cond.getIconRes(context, iconHelper);
 
             try {
                 Date d = sdfIn.parse(forecast.getDate(context));
@@ -426,7 +428,7 @@ public class BriefReportTrendView extends View {
                 + percentMargin
                 + iconGap * 2;
         int availableH = viewHeight - (chartTop + reservedBottom);
-        double scale = availableH * 1.0 / (maxTemp - minTemp);
+        double scale = availableH * 1.0 / Math.max(1, maxTemp - minTemp);
         int fitOffset = getResources().getInteger(com.radar.weather.lite.R.integer.report_one_week_temp_one_high_fit);
         tempScale = (int) (scale - fitOffset);
 

@@ -2,6 +2,7 @@ package com.welnodor.sdk.lib.widget;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -37,9 +38,9 @@ public class WidgetProvider extends AppWidgetProvider {
         // settings are enabled, or an update is requested for that city.
         SDKContext.getInstance().startAutoUpdate();
         CityWeatherItem cwi = SDKContext.getInstance().getCityWeatherManager().getCurrentCityWeatherSync();
-        if (cwi != null && cwi.settings.enabled) {
+        if (cwi != null && cwi.settings.valid) {
             WeatherWidget.refreshAllWidgets(context);
-        } else {
+        } else if (cwi != null) {
             SDKContext.getInstance().getCityWeatherManager().updateCityWeather(cwi);
         }
     }
@@ -66,7 +67,7 @@ public class WidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
 
-        // Raises the count by the number of ids passed in; a null array counts as zero.
-        WidgetCountManager.getInstance().adjustWidgetCount(appWidgetIds == null ? 0 : appWidgetIds.length);
+        // The count is the number of this provider's widgets, whichever ids this update names.
+        WidgetCountManager.getInstance().setWidgetCount(appWidgetManager.getAppWidgetIds(new ComponentName(context, WidgetProvider.class)).length);
     }
 }

@@ -17,11 +17,11 @@ import com.radar.weather.lite.R;
  * Shows the bundled help page in a WebView, under a toolbar with the up button enabled.
  */
 public class HelpQAActivity extends SwipeBackActivity {
-    @BindView
+    @BindView(R.id.faq_progressbar)
     public ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.faq_webview)
     public WebView mWebView;
 
     public final void disableLongClick() {
@@ -36,7 +36,7 @@ public class HelpQAActivity extends SwipeBackActivity {
     }
 
     @Override
-    public int K() {
+    public int getLayoutId() {
         return R.layout._activity_help_qa_layout;
     }
 
@@ -47,9 +47,9 @@ public class HelpQAActivity extends SwipeBackActivity {
 
     @Override
     public void a(Bundle savedInstanceState) {
-        a(mToolbar);
-        F().d(true);
-        F().a(R.string.abc_help);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.abc_help);
         mWebView.getSettings().setJavaScriptEnabled(true);
         disableLongClick();
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -62,6 +62,13 @@ public class HelpQAActivity extends SwipeBackActivity {
             }
         });
         mWebView.loadUrl(getHelpUrl());
+    }
+
+    // Up goes back to the screen below
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
     }
 
     @Override

@@ -34,34 +34,35 @@ public class WeatherWarnActivity extends SwipeBackActivity {
      * state.
      */
     public boolean expanded = false;
-    @BindView
+    @BindView(R.id.tv_marn_content)
     public TextView mContent;
-    @BindView
+    @BindView(R.id.layout_marn_content)
     public LinearLayout mContentRoot;
-    @BindView
+    @BindView(R.id.ll_warn_detail)
     public LinearLayout mDetailText;
-    @BindView
+    @BindView(R.id.tv_marn_end_time)
     public TextView mEndTime;
-    @BindView
+    @BindView(R.id.tv_marn_extre)
     public TextView mExplanation;
-    @BindView
+    @BindView(R.id.img_marn_icon)
     public ImageView mIcon;
-    @BindView
+    @BindView(R.id.ll_marn_content)
     public LinearLayout mLinearContent;
-    @BindView
+    @BindView(R.id.tv_marn_more)
     public TextView mMore;
-    @BindView
+    @BindView(R.id.ll_marn_more)
     public LinearLayout mMoreRoot;
-    @BindView
+    @BindView(R.id.tv_marn_start_time)
     public TextView mStartTime;
 
     public final void bindWarningView() {
         int resolveWarningColor;
         // Read synchronously. If warningDetail is null, nothing is bound and no click listeners
         // are set.
-        final WeatherData.WarningDetail warningDetail = SDKContext.getInstance().getCityWeatherManager().getCurrentCityWeatherSync().weatherData.warningDetail;
+        final WeatherData.WarningDetail warningDetail = SDKContext.getInstance().getCityWeatherManager().getCurrentCityWeatherSync().settings.warning;
         if (warningDetail != null) {
-            mExplanation.setText(warningDetail.explanation);
+            ((TextView) findViewById(R.id.tv_marn_title)).setText(warningDetail.type);
+            mExplanation.setText(warningDetail.type);
             mStartTime.setText(warningDetail.startTime);
             mEndTime.setText(warningDetail.endTime);
             String str = warningDetail.content;
@@ -75,7 +76,7 @@ public class WeatherWarnActivity extends SwipeBackActivity {
             setContentHeight(mContent.getLineHeight() * 2);
             // If resolving the color throws, the fallback is the yellow warning color.
             try {
-                resolveWarningColor = resolveWarningColor(warningDetail.levelColor);
+                resolveWarningColor = resolveWarningColor(warningDetail.backgroundColor);
             } catch (Exception e) {
                 e.printStackTrace();
                 resolveWarningColor = ResourceUtils.getColor(this, R.color.warning_yellow);
@@ -147,7 +148,7 @@ public class WeatherWarnActivity extends SwipeBackActivity {
     }
 
     @Override
-    public int K() {
+    public int getLayoutId() {
         return R.layout._activity_weather_warn;
     }
 
@@ -175,7 +176,7 @@ public class WeatherWarnActivity extends SwipeBackActivity {
     public final void setContentHeight(int height) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mContentRoot.getLayoutParams();
         layoutParams.height = height;
-        mContent.setLayoutParams(layoutParams);
+        mContentRoot.setLayoutParams(layoutParams);
     }
 
     /**
@@ -196,7 +197,6 @@ public class WeatherWarnActivity extends SwipeBackActivity {
                 }
             }
         });
-        animator.start();
         return animator;
     }
 }

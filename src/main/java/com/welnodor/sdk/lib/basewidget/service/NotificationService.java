@@ -33,6 +33,7 @@ import unnamed.AppBootstrap;
 import unnamed.AppPrefs;
 import unnamed.AqiAlertData;
 import unnamed.CityWeatherItem;
+import unnamed.CityWeatherObserver;
 import unnamed.DailyPushChecker;
 import unnamed.DailyPushData;
 import unnamed.NotificationHelper;
@@ -47,7 +48,7 @@ import unnamed.WeatherCallback;
 import unnamed.WeatherData;
 import unnamed.WeatherWidget;
 
-public class NotificationService extends LBaseService implements CityWeatherManager.CityWeatherObserver {
+public class NotificationService extends LBaseService implements CityWeatherObserver {
 
     public Context appContext;
     public CityWeatherItem currentWeather;
@@ -102,9 +103,9 @@ public class NotificationService extends LBaseService implements CityWeatherMana
         if (currentWeather == null) {
             SDKContext.getInstance().getCityWeatherManager().getCurrentCityWeather(new WeatherCallback<CityWeatherItem>() {
                 @Override
-                public void onResult(Context context, int resultCode, CityWeatherItem cityWeatherItem, Bundle extras) {
+                public void onWeatherResult(Context context, int resultCode, CityWeatherItem cityWeatherItem, Bundle extras) {
                     if (resultCode == -1) {
-                        if (cityWeatherItem != null && cityWeatherItem.settings != null && cityWeatherItem.settings.available) {
+                        if (cityWeatherItem != null && cityWeatherItem.settings != null && cityWeatherItem.settings.valid) {
                             if (cityWeatherItem != null && cityWeatherItem.city != null && cityWeatherItem.city.isValid()) {
                                 currentWeather = cityWeatherItem;
                                 updateNotification();
@@ -154,7 +155,7 @@ public class NotificationService extends LBaseService implements CityWeatherMana
         if (AppPrefs.isWeatherAlertPushOn(appContext)) {
             WeatherData.WarningDetail warningDetail = weatherItem.settings.warning;
 
-            if (warningDetail.shouldPop) {
+            if (warningDetail.isShowWarning) {
                 AppPrefs.setWarningPopShown(appContext, true);
             }
 
@@ -167,12 +168,12 @@ public class NotificationService extends LBaseService implements CityWeatherMana
             remoteViews.setOnClickPendingIntent(R.id.rl_root, PendingIntent.getActivities(appContext, 9998,
                     new Intent[]{otherIntent, actvityIntent}, PendingIntent.FLAG_UPDATE_CURRENT));
 
-            remoteViews.setTextViewText(R.id.tv_city, weatherItem.city.localizedName);
+            remoteViews.setTextViewText(R.id.tv_city, weatherItem.city.name);
             SimpleDateFormat simpleDateFormat = createTimeFormat();
             remoteViews.setTextViewText(R.id.tv_time, simpleDateFormat.format(new Date()));
             remoteViews.setTextViewText(R.id.tv_warning_weather, warningDetail.content);
             // The warning level code selects the icon colour
-            String level = warningDetail.level;
+            String level = warningDetail.grade;
             int hashCode = level.hashCode();
             if (hashCode == 79 && level.equals("")) {
                 remoteViews.setImageViewResource(R.id.iv_warning, R.drawable._ic_notify_warning_orange);
@@ -216,7 +217,7 @@ public class NotificationService extends LBaseService implements CityWeatherMana
     }
 
     public void updateNotification() {
-        if (currentWeather != null && currentWeather.settings != null && currentWeather.settings.available) {
+        if (currentWeather != null && currentWeather.settings != null && currentWeather.settings.valid) {
             if (currentWeather != null && currentWeather.city != null && currentWeather.city.isValid()) {
                 showWeatherNotification(appContext, SDKContext.getInstance(), currentWeather);
                 return;
@@ -230,22 +231,22 @@ public class NotificationService extends LBaseService implements CityWeatherMana
     public void onCityWeatherChanged(final Context context, List<CityWeatherItem> cityWeatherList, int type, int index, final CityWeatherItem currentCityWeatherItem) {
         if (currentCityWeatherItem != null && currentCityWeatherItem.isPinned()
                 && currentCityWeatherItem != null && currentCityWeatherItem.city != null && currentCityWeatherItem.city.isValid()) {
-            if (currentCityWeatherItem.settings != null && currentCityWeatherItem.settings.available) {
+            if (currentCityWeatherItem.settings != null && currentCityWeatherItem.settings.valid) {
                 this.currentWeather = currentCityWeatherItem;
                 updateNotification();
 
-                WeatherWidget.refreshWidgets(context);
+                WeatherWidget.refreshAllWidgets(context);
             }
         }
     }
 
     @Override
-    public void onCityWeatherUpdated(Context context, List<CityWeatherItem> cityWeatherList, int type, CityWeatherItem currentCityWeatherItem) {
+    public void onCityChanged(Context context, List<CityWeatherItem> cityWeatherList, int type, CityWeatherItem currentCityWeatherItem) {
     }
 
     @Override
-    public void onWeatherAlertCheck(final Context context, List<CityWeatherItem> cityWeatherList, int type, CityWeatherItem currentCityWeatherItem) {
-        if (currentCityWeatherItem != null && currentCityWeatherItem.settings.available && currentCityWeatherItem.isPinned()) {
+    public void onCityUpdated(final Context context, List<CityWeatherItem> cityWeatherList, int type, CityWeatherItem currentCityWeatherItem) {
+        if (currentCityWeatherItem != null && currentCityWeatherItem.settings.valid && currentCityWeatherItem.isPinned()) {
             WeatherAlertNotifier.notifyAlert(context, currentCityWeatherItem);
 
             checkAqiAlert(context, currentCityWeatherItem);
@@ -254,8 +255,8 @@ public class NotificationService extends LBaseService implements CityWeatherMana
     }
 
     @Override
-    public boolean onShowWarning(Context context, CityWeatherItem cityItem) {
-        if (cityItem != null && cityItem.settings.available && cityItem.city.isValid() && cityItem.isPinned()) {
+    public boolean accepts(Context context, CityWeatherItem cityItem) {
+        if (cityItem != null && cityItem.settings.valid && cityItem.city.isValid() && cityItem.isPinned()) {
             showWarningNotification(cityItem);
 
             return true;
@@ -296,14 +297,14 @@ public class NotificationService extends LBaseService implements CityWeatherMana
             return;
         }
 
-        if (weatherData.hourlyForecasts == null || weatherData.dailyForecasts.size() == 0) {
+        if (weatherData.dailyForecasts == null || weatherData.dailyForecasts.size() == 0) {
             return;
         }
         WeatherData.HourlyForecast hourlyForecast = weatherData.hourlyForecasts.get(0);
 
         WeatherData.DailyForecast dailyForecast = weatherData.dailyForecasts.get(0);
-        WeatherData.ConditionInfo dayConditionInfo = dailyForecast.day;
-        WeatherData.ConditionInfo nightConditionInfo = dailyForecast.night;
+        WeatherData.ConditionInfo dayConditionInfo = dailyForecast.dayTime;
+        WeatherData.ConditionInfo nightConditionInfo = dailyForecast.nightTime;
 
         int temp = weatherData.current.getTemperature(this);
         if (temp == -999) {
@@ -334,12 +335,12 @@ public class NotificationService extends LBaseService implements CityWeatherMana
 
         if (weatherItem.settings.dailyForecasts != null && weatherItem.settings.dailyForecasts.size() >= 3) {
 
-            normalViews.setTextViewText(R.id.tv_left_day_low_high_temp, weatherItem.settings.dailyForecasts.get(1).day.getLowTemp(context) + "" + weatherItem.settings.dailyForecasts.get(1).day.getHighTemp(context) + "");
-            normalViews.setImageViewResource(R.id.iv_left_day_icon, weatherItem.settings.dailyForecasts.get(1).day.getIconRes(context));
+            normalViews.setTextViewText(R.id.tv_left_day_low_high_temp, weatherItem.settings.dailyForecasts.get(1).dayTime.getLowTemp(context) + "" + weatherItem.settings.dailyForecasts.get(1).dayTime.getHighTemp(context) + "");
+            normalViews.setImageViewResource(R.id.iv_left_day_icon, weatherItem.settings.dailyForecasts.get(1).dayTime.getIconRes(context));
 
-            normalViews.setTextViewText(R.id.tv_right_day_name, weatherItem.settings.dailyForecasts.get(2).getDayName(context));
-            normalViews.setTextViewText(R.id.tv_right_day_low_high_temp, weatherItem.settings.dailyForecasts.get(2).day.getLowTemp(context) + "" + weatherItem.settings.dailyForecasts.get(2).day.getHighTemp(context) + "");
-            normalViews.setImageViewResource(R.id.iv_right_day_icon, weatherItem.settings.dailyForecasts.get(2).day.getIconRes(context));
+            normalViews.setTextViewText(R.id.tv_right_day_name, weatherItem.settings.dailyForecasts.get(2).getWeekText(context));
+            normalViews.setTextViewText(R.id.tv_right_day_low_high_temp, weatherItem.settings.dailyForecasts.get(2).dayTime.getLowTemp(context) + "" + weatherItem.settings.dailyForecasts.get(2).dayTime.getHighTemp(context) + "");
+            normalViews.setImageViewResource(R.id.iv_right_day_icon, weatherItem.settings.dailyForecasts.get(2).dayTime.getIconRes(context));
 
             Intent otherIntent = new Intent("com.welnodor.sdk.lib.basewidget.notification.start.main");
 
@@ -462,19 +463,19 @@ public class NotificationService extends LBaseService implements CityWeatherMana
             alertData.category = mAqiData.category;
             alertData.value = mAqiData.value;
 
-            if (alertData.daily != null && mAqiData.daily != null) {
-                alertData.daily.pm25 = mAqiData.daily.pm25;
-                alertData.daily.pm10 = mAqiData.daily.pm10;
-                alertData.daily.o3 = mAqiData.daily.o3;
-                alertData.daily.no2 = mAqiData.daily.no2;
-                alertData.daily.so2 = mAqiData.daily.so2;
+            if (alertData.daily != null && mAqiData.normal != null) {
+                alertData.daily.pm25 = mAqiData.normal.pm25;
+                alertData.daily.pm10 = mAqiData.normal.pm10;
+                alertData.daily.o3 = mAqiData.normal.o3;
+                alertData.daily.no2 = mAqiData.normal.no2;
+                alertData.daily.so2 = mAqiData.normal.so2;
             }
-            if (alertData.realtime != null && mAqiData.realtime != null) {
-                alertData.realtime.pm25 = mAqiData.realtime.pm25;
-                alertData.realtime.pm10 = mAqiData.realtime.pm10;
-                alertData.realtime.o3 = mAqiData.realtime.o3;
-                alertData.realtime.no2 = mAqiData.realtime.no2;
-                alertData.realtime.so2 = mAqiData.realtime.so2;
+            if (alertData.realtime != null && mAqiData.density != null) {
+                alertData.realtime.pm25 = mAqiData.density.pm25;
+                alertData.realtime.pm10 = mAqiData.density.pm10;
+                alertData.realtime.o3 = mAqiData.density.o3;
+                alertData.realtime.no2 = mAqiData.density.no2;
+                alertData.realtime.so2 = mAqiData.density.so2;
             }
             alertData.source = mAqiData.source;
 
@@ -484,6 +485,7 @@ public class NotificationService extends LBaseService implements CityWeatherMana
                 public void run() {
                     if (!PremiumManager.isPremium()) {
                         int level = AlertStyles.getAqiLevel(alertData.value);
+                        alertData.aqiLevel = level;
                         int aqiAlarmAlertLevel = AppPrefs.getAqiLevel(context, weatherItem.index);
                         // Only alert when the level is high and has risen since the last alert
                         if (level > 2 && level > aqiAlarmAlertLevel) {

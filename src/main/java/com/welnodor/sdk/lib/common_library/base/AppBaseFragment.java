@@ -6,16 +6,17 @@ import android.view.View;
 import com.google.android.utils.base.LBaseFragment;
 
 import unnamed.BasePresenter;
+import unnamed.WeatherPresenter;
 
-public abstract class AppBaseFragment<T extends BasePresenter> extends LBaseFragment {
+public abstract class AppBaseFragment<T extends WeatherPresenter> extends LBaseFragment {
 
     public T presenter;
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initPresenter(Bundle savedInstanceState) {
         // The presenter is created before views and data so setupViews and initData can use it.
         presenter = createPresenter();
-        setupViews(c0);
+        setupViews(rootView);
         initData();
     }
 

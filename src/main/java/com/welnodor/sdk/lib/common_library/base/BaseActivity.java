@@ -13,6 +13,7 @@ import com.welnodor.sdk.lib.basewidget.customview.blur.BlurredView;
 import com.radar.weather.lite.R;
 
 import unnamed.BasePresenter;
+import unnamed.WeatherPresenter;
 import unnamed.BackgroundProvider;
 import unnamed.DefaultBackgroundProvider;
 import unnamed.FragmentHolder;
@@ -22,7 +23,7 @@ import unnamed.WeatherData;
  * Base for screens with a presenter, a blurred background behind the content and an optional
  * toolbar title and icon.
  */
-public abstract class BaseActivity<T extends BasePresenter> extends LBaseSupportActivity {
+public abstract class BaseActivity<T extends WeatherPresenter> extends LBaseSupportActivity {
     @BindView(R.id.toolbar_title)
     public TextView mToolbarTitle;
     @BindView(R.id.toolbar_icon)
@@ -42,7 +43,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends LBaseSupport
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void a(Bundle savedInstanceState) {
         // The blurred background is set up before initData and initViews, since updateBackground
         // dereferences blurredView.
         presenter = createPresenter();
@@ -59,15 +60,15 @@ public abstract class BaseActivity<T extends BasePresenter> extends LBaseSupport
 
         int bkgImgid = R.drawable.bg_default;  // setup default wallpaper
 
-        if (weatherData.success) { // without weather data the default wallpaper stays
-            boolean isDay = weatherData.weather.isDay();
+        if (weatherData.valid) { // without weather data the default wallpaper stays
+            boolean isDay = weatherData.current.isDay();
 
             BackgroundProvider bp = FragmentHolder.getInstance().getBackgroundProvider();
             // Falls back to the default provider when none is registered.
             if (bp == null) {
                 bp = new DefaultBackgroundProvider();
             }
-            bkgImgid = bp.getBackgroundRes(this, weatherData.weather.weatherCode, isDay);
+            bkgImgid = bp.getBackgroundRes(this, weatherData.current.weatherId, isDay);
         }
 
         blurredView.setBlurredImg(getResources().getDrawable(bkgImgid));

@@ -31,7 +31,7 @@ import com.radar.weather.lite.R;
 
 import java.util.List;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.CityInfo2;
@@ -60,7 +60,7 @@ public class CityManagerActivity extends BaseActivity<CityListView> implements C
     public ProgressDialog loadingDialog;
 
     public static void startCityManager(Fragment fragment) {
-        Intent i = new Intent(fragment.B(), CityManagerActivity.class);
+        Intent i = new Intent(fragment.getContext(), CityManagerActivity.class);
         fragment.startActivity(i);
     }
 
@@ -134,7 +134,7 @@ public class CityManagerActivity extends BaseActivity<CityListView> implements C
     }
 
     @Override
-    public void showLoading() {
+    public void showSearchProgress() {
         // Each call creates a new dialog. Any dismissal, including cancel from dismissLoading,
         // triggers refreshCityList.
         loadingDialog = new ProgressDialog(this);
@@ -144,12 +144,12 @@ public class CityManagerActivity extends BaseActivity<CityListView> implements C
     }
 
     @Override
-    public void closeScreen() {
+    public void onCurrentCityChanged() {
         finish();
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideSearchProgress() {
         // Only a showing dialog is cancelled, so repeated calls do nothing.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.cancel();
@@ -174,18 +174,18 @@ public class CityManagerActivity extends BaseActivity<CityListView> implements C
     }
 
     @Override
-    public void showToast(int id) {
+    public void showMessage(int id) {
         ToastUtils.show(id);
     }
 
     @Override
-    public void showCities(List<CityWeatherItem> cities) {
-        adapter.setData(cities);
+    public void showCityWeathers(List<CityWeatherItem> cities) {
+        adapter.setItems(cities);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showCitySelector(List<CityInfo2> cities) {
+    public void showSearchResults(List<CityInfo2> cities) {
         final int padding = DensityUtils.dpToPx(20.0F);
 
         final ListView listView = new ListView(this);
@@ -221,7 +221,7 @@ public class CityManagerActivity extends BaseActivity<CityListView> implements C
 
             @Override
             public long getItemId(int position) {
-                return cities.get(position).getCityId(CityManagerActivity.this);
+                return cities.get(position).getCityCode(CityManagerActivity.this);
             }
 
             @Override
@@ -256,7 +256,7 @@ public class CityManagerActivity extends BaseActivity<CityListView> implements C
 
     public void showDeleteConfirm(final CityWeatherItem item) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.delete_city));
+        builder.setMessage(getString(R.string.delete_city));
         // Removal happens only on confirm. The cancel button has no listener and just closes the
         // dialog.
         builder.setPositiveButton(getString(R.string.confirm), (dialog, which) -> presenter.removeCityWeather(item));
@@ -265,14 +265,14 @@ public class CityManagerActivity extends BaseActivity<CityListView> implements C
     }
 
     @Override
-    public void showCityTip(CityWeatherItem item) {
-        showToast(item.settings);
+    public void showCurrentCityWeather(CityWeatherItem item) {
+        updateBackground(item.settings);
     }
 
     public class CityListAdapter extends BaseRecyclerAdapter<CityWeatherItem> {
 
         @Override
-        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
             return new CityViewHolder(getLayoutInflater().inflate(R.layout.item_city_manager, parent, false));
         }
 
@@ -301,7 +301,7 @@ public class CityManagerActivity extends BaseActivity<CityListView> implements C
             }
 
             @Override
-            public void onBind(int pos) {
+            public void bind(int pos) {
                 final CityWeatherItem item = CityListAdapter.this.items.get(pos);
                 // The first item shows a location icon and ignores taps on it, so it can never be
                 // deleted.

@@ -73,9 +73,9 @@ public class CurrentlyActivity extends BaseActivity<CurrentlyPresenter> implemen
         mCurrentlyWeatherIconIv.setImageResource(current.getIconRes(this));
         // Pressure and dew point are shown as value text followed directly by unit text, with no
         // separator.
-        mCurrentlyPressTv.setText(current.getPressureText(this) + UnitFormatter.pressureUnit(this));
-        mCurrentlyDevTv.setText(UnitFormatter.formatTemperature(this, current.dewPoint) + UnitFormatter.temperatureUnit(this));
-        mCurrentlyUvTv.setText(current.getUvText(this));
+        mCurrentlyPressTv.setText(current.getPressure(this) + UnitFormatter.getPressureUnit(this));
+        mCurrentlyDevTv.setText(UnitFormatter.formatTemperature(this, current.dewPoint) + UnitFormatter.getTempUnit(this));
+        mCurrentlyUvTv.setText(current.getUvIndex(this));
         mCurrentlySunCanvasView.setData(item);
     }
 }

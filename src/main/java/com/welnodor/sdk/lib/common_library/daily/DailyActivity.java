@@ -113,12 +113,12 @@ public class DailyActivity extends BaseActivity<BasePresenter2> implements Entry
                 // items is non-null here because getItemCount reports 0 until setItems has been
                 // called.
                 WeatherData.DailyForecast entry = items.get(position);
-                WeatherData.ConditionInfo condition = entry.condition;
+                WeatherData.ConditionInfo condition = entry.dayTime;
 
                 DailyHolder holder = (DailyHolder) holder0;
                 // The day label and the formatted date are joined by one space.
                 holder.mDailyDateTv.setText(
-                        entry.getDayLabel(DailyActivity.this) + " " + dateFormat.format(entry.time));
+                        entry.getWeekText(DailyActivity.this) + " " + dateFormat.format(entry.gmtMillis));
                 holder.mDailyDesTv.setText(condition.getDescription(DailyActivity.this));
                 holder.mDailyIconIv.setImageResource(condition.getIconRes(DailyActivity.this));
                 holder.mDailyPrecipitationTv.setText(

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.utils.MyUtils;
 import com.welnodor.sdk.lib.common_library.base.AppBaseFragment;
@@ -14,7 +15,6 @@ import com.welnodor.sdk.lib.common_library.home.weather.WeatherFragment;
 import com.radar.weather.lite.R;
 
 import unnamed.FragmentHolder;
-import unnamed.jb;
 
 /**
  * The home screen hosts the left drawer and the weather fragment.
@@ -25,12 +25,12 @@ public class HomeActivity extends BaseHomeActivity {
     public AppBaseFragment weatherFragment;
 
     public void closeDrawer() {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     public void openDrawer() {
         // This is the same gravity value as the one checked in onKeyDown.
-        drawerLayout.e(8388611);
+        drawerLayout.openDrawer(8388611);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class HomeActivity extends BaseHomeActivity {
 
     @Override
     public void initViews() {
-        setContentLayout(R.layout.activity_main);
+        addLayoutView(R.layout.activity_main);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class HomeActivity extends BaseHomeActivity {
     @Override
     public void initListeners() {
         drawerLayout = (DrawerLayout) findViewById(R.id.mHomeDrawerLayout);
-        drawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 super.onDrawerSlide(drawerView, slideOffset);
@@ -76,9 +76,9 @@ public class HomeActivity extends BaseHomeActivity {
                 drawerLayout.requestLayout();
             }
         });
-        jb transaction = A().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         leftDrawerFragment = LeftDrawerFragment.newInstance();
-        transaction.b(R.id.mHomeLeftDrawerLayout, leftDrawerFragment);
+        transaction.replace(R.id.mHomeLeftDrawerLayout, leftDrawerFragment);
 
         // A fragment held by FragmentHolder is reused when one exists. Otherwise a new one is
         // made.
@@ -86,8 +86,8 @@ public class HomeActivity extends BaseHomeActivity {
         if (weatherFragment == null) {
             weatherFragment = WeatherFragment.newInstance();
         }
-        transaction.b(R.id.mHomeWeatherLayout, weatherFragment);
-        transaction.b();
+        transaction.replace(R.id.mHomeWeatherLayout, weatherFragment);
+        transaction.commit();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class HomeActivity extends BaseHomeActivity {
             return super.onKeyDown(keyCode, event);
         }
         // 8388611 is Gravity.START
-        if (drawerLayout.d(8388611)) {
+        if (drawerLayout.isDrawerOpen(8388611)) {
             closeDrawer();
             return true;
         }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.BindView;
@@ -29,7 +30,6 @@ import java.util.Map;
 import unnamed.AppPrefs;
 import unnamed.DatePatternProvider;
 import unnamed.WeatherPresenter;
-import unnamed.r;
 
 public class LeftDrawerFragment extends AppBaseFragment {
 
@@ -107,7 +107,7 @@ public class LeftDrawerFragment extends AppBaseFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_left_drawer;
     }
 
@@ -307,11 +307,11 @@ public class LeftDrawerFragment extends AppBaseFragment {
 
         @Override
         public void onClick(View v) {
-            r.a mBuilder = new r.a(fragment.activityRef.get());
-            mBuilder.a(com.radar.weather.lite.R.string.setting_temp_unit);
-            mBuilder.a(unitNames, AppPrefs.getTempUnitIndex(fragment.activityRef.get()),
+            AlertDialog.Builder mBuilder = new AlertDialog.Builder(fragment.activityRef.get());
+            mBuilder.setTitle(com.radar.weather.lite.R.string.setting_temp_unit);
+            mBuilder.setSingleChoiceItems(unitNames, AppPrefs.getTempUnitIndex(fragment.activityRef.get()),
                     new TempUnitDialogListener(this));
-            mBuilder.c();
+            mBuilder.show();
         }
     }
 
@@ -356,13 +356,13 @@ public class LeftDrawerFragment extends AppBaseFragment {
 
         @Override
         public void onClick(View v) {
-            r.a mBuilder = new r.a(fragment.activityRef.get());
-            mBuilder.a(R.string.setting_time_format);
+            AlertDialog.Builder mBuilder = new AlertDialog.Builder(fragment.activityRef.get());
+            mBuilder.setTitle(R.string.setting_time_format);
             // The preselected row comes from the unit manager's current clock setting rather than
             // from a stored index, so this dialog has no AppPrefs entry to keep in step.
-            mBuilder.a(labels, fragment.unitManager.isClock24Unit() ? 1 : 0,
+            mBuilder.setSingleChoiceItems(labels, fragment.unitManager.isClock24Unit() ? 1 : 0,
                     new TimeFormatDialogListener(this));
-            mBuilder.c();
+            mBuilder.show();
         }
     }
 
@@ -395,11 +395,11 @@ public class LeftDrawerFragment extends AppBaseFragment {
 
         @Override
         public void onClick(View v) {
-            r.a mBuilder = new r.a(fragment.activityRef.get());
-            mBuilder.a(R.string.setting_windspeed_unit);
-            mBuilder.a(unitNames, AppPrefs.getWindUnitIndex(fragment.activityRef.get()),
+            AlertDialog.Builder mBuilder = new AlertDialog.Builder(fragment.activityRef.get());
+            mBuilder.setTitle(R.string.setting_windspeed_unit);
+            mBuilder.setSingleChoiceItems(unitNames, AppPrefs.getWindUnitIndex(fragment.activityRef.get()),
                     new WindUnitDialogListener(this));
-            mBuilder.c();
+            mBuilder.show();
         }
     }
 
@@ -434,11 +434,11 @@ public class LeftDrawerFragment extends AppBaseFragment {
 
         @Override
         public void onClick(View v) {
-            r.a mBuilder = new r.a(fragment.activityRef.get());
-            mBuilder.a(R.string.setting_pressure_dialog_title);
-            mBuilder.a(unitNames, AppPrefs.getPressureUnitIndex(fragment.activityRef.get()),
+            AlertDialog.Builder mBuilder = new AlertDialog.Builder(fragment.activityRef.get());
+            mBuilder.setTitle(R.string.setting_pressure_dialog_title);
+            mBuilder.setSingleChoiceItems(unitNames, AppPrefs.getPressureUnitIndex(fragment.activityRef.get()),
                     new PressureDialogListener(this));
-            mBuilder.c();
+            mBuilder.show();
         }
     }
 
@@ -478,11 +478,11 @@ public class LeftDrawerFragment extends AppBaseFragment {
 
         @Override
         public void onClick(View v) {
-            r.a mBuilder = new r.a(fragment.activityRef.get());
-            mBuilder.a(R.string.refresh_weather_data_dialog_title);
-            mBuilder.a(labels, AppPrefs.getRefreshWeatherIndex(fragment.activityRef.get()),
+            AlertDialog.Builder mBuilder = new AlertDialog.Builder(fragment.activityRef.get());
+            mBuilder.setTitle(R.string.refresh_weather_data_dialog_title);
+            mBuilder.setSingleChoiceItems(labels, AppPrefs.getRefreshWeatherIndex(fragment.activityRef.get()),
                     new RefreshDialogListener(this));
-            mBuilder.c();
+            mBuilder.show();
         }
     }
 

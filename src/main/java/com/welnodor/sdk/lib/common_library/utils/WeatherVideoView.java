@@ -74,9 +74,9 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
             case 4:
             case 6:
                 if(isDaytime)
-                    VideoConfig.currentWeatherAnim = "sunny.mp4";
+                    VideoConfig.videoFileName = "sunny.mp4";
                 else
-                    VideoConfig.currentWeatherAnim = "clear_n.mp4";
+                    VideoConfig.videoFileName = "clear_n.mp4";
                 break;
             case 19:
             case 20:
@@ -85,7 +85,7 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
             case 23:
             case 43:
             case 44:
-                VideoConfig.currentWeatherAnim = "snow.mp4";
+                VideoConfig.videoFileName = "snow.mp4";
                 break;
 
             case 39:
@@ -97,18 +97,18 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
             case 14:
             case 15:
             case 18:
-                VideoConfig.currentWeatherAnim = "rain.mp4";
+                VideoConfig.videoFileName = "rain.mp4";
                 break;
 
             case 11:
             case 5:
             case 37:
-                VideoConfig.currentWeatherAnim = "fog.mp4";
+                VideoConfig.videoFileName = "fog.mp4";
                 break;
 
             case 16:
             case 17:
-                VideoConfig.currentWeatherAnim = "thunder.mp4";
+                VideoConfig.videoFileName = "thunder.mp4";
                 break;
 
             case 7:
@@ -117,16 +117,16 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
             case 35:
             case 36:
             case 38:
-                VideoConfig.currentWeatherAnim = "cloudy.mp4";
+                VideoConfig.videoFileName = "cloudy.mp4";
                 break;
             case 33:
                 if(isDaytime)
-                    VideoConfig.currentWeatherAnim = "sunny.mp4";
+                    VideoConfig.videoFileName = "sunny.mp4";
                 else
-                    VideoConfig.currentWeatherAnim = "clear_n.mp4";
+                    VideoConfig.videoFileName = "clear_n.mp4";
                 break;
             default:
-                VideoConfig.currentWeatherAnim = "cloudy.mp4";
+                VideoConfig.videoFileName = "cloudy.mp4";
                 break;
         }
     }
@@ -145,10 +145,10 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setSurface(holder.getSurface());
             AssetManager am = context.getAssets();
-            if(TextUtils.isEmpty(VideoConfig.currentWeatherAnim)) {
-                VideoConfig.currentWeatherAnim = "cloudy.mp4";
+            if(TextUtils.isEmpty(VideoConfig.videoFileName)) {
+                VideoConfig.videoFileName = "cloudy.mp4";
             }
-            AssetFileDescriptor fd = am.openFd(VideoConfig.currentWeatherAnim);
+            AssetFileDescriptor fd = am.openFd(VideoConfig.videoFileName);
             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             mediaPlayer.setLooping(true);
             mediaPlayer.setVolume(0, 0);
@@ -180,13 +180,13 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
 
             CityWeatherManager.getInstance().getCurrentCityWeather(new WeatherCallback<CityWeatherItem>() {
                 @Override
-                public void onResult(Context context, int code, CityWeatherItem data, Bundle extras) {
+                public void onWeatherResult(Context context, int code, CityWeatherItem data, Bundle extras) {
 
                     // When weather data is not available, an update is requested and the daytime
                     // sunny video (id 1) is shown until the observer switches it.
-                    if(data.settings.available) {
+                    if(data.settings.valid) {
                         currentWeatherId = data.settings.current.weatherId;
-                        isDaytime = data.settings.current.isDaytime();
+                        isDaytime = data.settings.current.isDay();
                         updateVideo(holder);
                     }
                     else {
@@ -241,10 +241,10 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
                 if (currentCityWeatherData != null) {
                     if (currentCityWeatherData.city.isValid()) {
                         if (currentCityWeatherData.settings != null
-                                && currentCityWeatherData.settings.available) {
+                                && currentCityWeatherData.settings.valid) {
                             if (currentCityWeatherData.isPinned()) {
                                 int weatherId = currentCityWeatherData.settings.current.weatherId;
-                                boolean isDaytime = currentCityWeatherData.settings.current.isDaytime();
+                                boolean isDaytime = currentCityWeatherData.settings.current.isDay();
                                 if (weatherId != currentWeatherId
                                         || WeatherVideoView.this.isDaytime != isDaytime) {
                                     currentWeatherId = weatherId;

@@ -108,7 +108,7 @@ public class TransparentActivity extends Activity {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // Touches outside the window's bounds pass through to whatever is behind it.
             lp.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-            WindowHelper.applyLayoutParams(((WindowHelper.Provider) null).getWindowHelper(window), lp);
+            WindowHelper.applyLayoutParams(window.getWindowHelper(), lp);
             getWindow().setAttributes(lp);
             window.setDisappearListener(new WindowDisappearObserver.DisappearListener() {
                 @Override

@@ -648,14 +648,14 @@ public class SDKContentProvider extends ContentProvider {
         }
 
         public CityWeatherItem deleteCity(Context context, CityWeatherItem cityModel) {
-
+            CityWeatherItem deleted = getCityById(context, cityModel.index);
             try{
                 Uri uri = getAuthority(context, true).cityDeleteUri;
                 int cityid = context.getContentResolver().delete(uri, "cityid = ? ", new String[]{"" + cityModel.index});
                 if(cityid < 0){
                     return null;
                 }
-                return getCityById(context, cityid);
+                return deleted;
             }catch(IllegalArgumentException e){
                 e.printStackTrace();
             }

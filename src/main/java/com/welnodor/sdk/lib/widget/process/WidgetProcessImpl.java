@@ -23,7 +23,7 @@ import unnamed.AdListenerHelper;
 import unnamed.LottieAnimListener;
 import unnamed.PermissionUtils;
 import unnamed.PreferenceStore;
-import unnamed.RenderMode;
+import com.airbnb.lottie.RenderMode;
 
 @Keep
 public class WidgetProcessImpl extends WidgetProcess {
@@ -76,9 +76,6 @@ public class WidgetProcessImpl extends WidgetProcess {
 
             } else if (process == STATUS_INIT_MAIN_ANIM) {
                 mCallBack.onMainAnimEnd();
-
-            } else if (process == STATUS_INIT_COMPLETE) {
-                mCallBack.onAllComplete();
             }
         }
     }
@@ -94,6 +91,10 @@ public class WidgetProcessImpl extends WidgetProcess {
 
             } else if (process == STATUS_INIT_MAIN_ANIM) {
                 mCallBack.onMainAnimBegin();
+
+            } else if (process == STATUS_INIT_COMPLETE) {
+                // COMPLETE is never left, so the finished flow is reported on reaching it
+                mCallBack.onAllComplete();
             }
         }
     }
@@ -172,7 +173,7 @@ public class WidgetProcessImpl extends WidgetProcess {
         mIncludeMainAnim = animContainer.findViewById(R.id._include_main_anim);
         mIncludeMainAnim.setAnimation("loading_movie.json");
         mIncludeMainAnim.setRenderMode(RenderMode.HARDWARE);
-        mIncludeMainAnim.a(true);
+        mIncludeMainAnim.enableMergePathsForKitKatAndAbove(true);
         mIncludeMainAnim.setListener(new LottieAnimListener() {
             @Override
             public void onAnimationStart() {

@@ -28,7 +28,7 @@ public class NotificationEventReceiver extends BroadcastReceiver {
             if (listener != null) {
                 AppPrefs.setWeatherConditionShowTime(context, 0L);
                 PushStatusManager.getInstance().clearPush(PushStatusManager.PushType.WEATHER_CONDITION);
-                listener.onWeatherConditionClick(context, "weather_condition_push");
+                listener.onHourlyNotificationClick(context, "weather_condition_push");
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
@@ -45,7 +45,7 @@ public class NotificationEventReceiver extends BroadcastReceiver {
 
         if ("notification.action.temp_change_push_click".equals(action)) {
             if (listener != null) {
-                listener.onTempChangeClick(context, "temp_change_push");
+                listener.onTemperatureChangeNotificationClick(context, "temp_change_push");
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
@@ -57,7 +57,7 @@ public class NotificationEventReceiver extends BroadcastReceiver {
         if ("notification.action.aqi_click".equals(action)) {
             if (listener != null) {
                 PushStatusManager.getInstance().clearPush(PushStatusManager.PushType.AQI);
-                listener.onAqiClick(context, "");
+                listener.onAqiNotificationClick(context, "");
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {

@@ -287,12 +287,12 @@ public class SunCanvasView extends View {
 
 	public final void loadData(CityWeatherItem item) {
 		// On invalid or empty data nothing changes, so the previous texts and angle stay.
-		if (!item.settings.valid || item.settings.daily.size() <= 0) {
+		if (!item.settings.valid || item.settings.dailyForecasts.size() <= 0) {
 			return;
 		}
 
-		dayStartMillis = item.settings.daily.get(0).sunriseMillis;
-		dayEndMillis = item.settings.daily.get(0).sunsetMillis;
+		dayStartMillis = item.settings.dailyForecasts.get(0).riseMillis;
+		dayEndMillis = item.settings.dailyForecasts.get(0).setMillis;
 
 		updateOffsets(item);
 
@@ -300,8 +300,8 @@ public class SunCanvasView extends View {
 		if (currentOffset > dayEndOffset) {
 			// After today's sunset, both times move forward one day (86,400,000 ms). currentOffset
 			// is left as it was.
-			dayStartMillis = item.settings.daily.get(0).sunriseMillis + 24 * 3600 * 1000;
-			dayEndMillis = item.settings.daily.get(0).sunsetMillis + 24 * 3600 * 1000;
+			dayStartMillis = item.settings.dailyForecasts.get(0).riseMillis + 24 * 3600 * 1000;
+			dayEndMillis = item.settings.dailyForecasts.get(0).setMillis + 24 * 3600 * 1000;
 			dayStartOffset = toMillisOfDay(dayStartMillis);
 			dayEndOffset = toMillisOfDay(dayEndMillis);
 		}
@@ -316,10 +316,10 @@ public class SunCanvasView extends View {
 		sunCalculator.buildPhaseData();
 		sunInfo = sunCalculator.getSunPhaseData();
 
-		sunriseText = item.settings.daily.get(0).formatSunrise(context).toUpperCase();
-		sunsetText = item.settings.daily.get(0).formatSunset(context).toUpperCase();
+		sunriseText = item.settings.dailyForecasts.get(0).getSunrise(context).toUpperCase();
+		sunsetText = item.settings.dailyForecasts.get(0).getSunset(context).toUpperCase();
 		// For example, 125 tenths gives "12.5" followed by the hour label.
-		daylightHours = sunInfo.getDaylightTenths() / 10.0 + context.getString(R.string.ramadan_hr);
+		daylightHours = sunInfo.getDayLength() / 10.0 + context.getString(R.string.ramadan_hr);
 
 		// 执行动画
 		sunAngle = sunInfo.getAngleThousandths() * 180 / 1000f;
@@ -350,7 +350,7 @@ public class SunCanvasView extends View {
 	 */
 	public final long toMillisOfDay(WeatherData weatherData) {
 		// 本地时间下当日已过的毫秒数
-		Date date = new Date(weatherData.getTimeMillis());
+		Date date = new Date(weatherData.updateTime);
 		return date.getHours() * 1000 * 60 * 60 + date.getMinutes() * 1000 * 60 + date.getSeconds() * 1000;
 	}
 

@@ -37,8 +37,8 @@ import unnamed.CityWeatherItem;
 import unnamed.FragmentHolder;
 import unnamed.ToastUtils;
 import unnamed.WeatherData;
-import unnamed.WeatherPresenter;
-import unnamed.WeatherPresenterImpl;
+import unnamed.WeatherPresenterContract;
+import unnamed.WeatherPresenter2;
 import unnamed.WeatherView;
 
 /**
@@ -46,8 +46,8 @@ import unnamed.WeatherView;
  * or night. It also shows an error state with a blurred image and a retry action.
  */
 public class WeatherFragment
-        extends AppBaseFragment<WeatherPresenter>
-        implements WeatherView, SwipeRefreshLayout.j, ViewTreeObserver.OnScrollChangedListener {
+        extends AppBaseFragment<WeatherPresenterContract>
+        implements WeatherView, SwipeRefreshLayout.OnRefreshListener, ViewTreeObserver.OnScrollChangedListener {
 
 
     @BindView(R.id.mWeatherBgLwp)
@@ -85,16 +85,16 @@ public class WeatherFragment
 
     @Override
     public void initData() {
-        presenter.loadData(activityRef.get());
+        presenter.loadWeather(activityRef.get());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        presenter.init(activityRef.get());
+        presenter.registerObservers(activityRef.get());
 
-        presenter.start(activityRef.get());
+        presenter.onStart(activityRef.get());
     }
 
 
@@ -111,7 +111,7 @@ public class WeatherFragment
         //日夜
         boolean isCurrentDay = data.current.isDay();
         //天气代码
-        int isCurrentWeather = data.current.weatherCode;
+        int isCurrentWeather = data.current.weatherId;
         // The blurred image is already hidden at this point, so a code of zero or below leaves the
         // old background, or an empty frame, on screen.
         if (isCurrentWeather <= 0) return;
@@ -134,7 +134,7 @@ public class WeatherFragment
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_weather;
     }
 
@@ -149,7 +149,7 @@ public class WeatherFragment
         mHomeAddCity.setVisibility(View.VISIBLE);
 
         //初始化模糊图片
-        mWeatherBlurredView.setBlurredImg(P().getDrawable(R.drawable.bg_default));
+        mWeatherBlurredView.setBlurredImg(getResources().getDrawable(R.drawable.bg_default));
 
         // This order is the order in which cards get data in showWeather and are destroyed in q0.
         // The radar card is also kept in its own field.
@@ -174,17 +174,16 @@ public class WeatherFragment
         mNestedScrollView.getViewTreeObserver().addOnScrollChangedListener(this);
     }
 
-    @Override
-    public void onRefresh() {
+    public void showRefreshing() {
 
-        if (!mWeatherRefreshLayout.d()) {
+        if (!mWeatherRefreshLayout.isRefreshing()) {
             mWeatherRefreshLayout.setRefreshing(true);
         }
     }
 
     @Override
-    public void j() {
-        presenter.refresh(activityRef.get());
+    public void onRefresh() {
+        presenter.refreshWeather(activityRef.get());
     }
 
 
@@ -198,7 +197,7 @@ public class WeatherFragment
         } else if (id == R.id.toolbar_add_city) {
             CityManagerActivity.startCityManager(this);
         } else if (id == R.id.mWeatherRetryTv) {
-            presenter.refresh(activityRef.get());
+            presenter.refreshWeather(activityRef.get());
         }
     }
 
@@ -221,29 +220,29 @@ public class WeatherFragment
     }
 
     @Override
-    public void s0() {
-        super.s0();
-        presenter.resume(activityRef.get());
+    public void onResume() {
+        super.onResume();
+        presenter.onResume(activityRef.get());
 
-        presenter.update(activityRef.get());
+        presenter.checkRefresh(activityRef.get());
 
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public WeatherPresenter createPresenter() {
+    public WeatherPresenterContract createPresenter() {
         // The view is attached before the presenter is returned, so the presenter can call back
         // into this fragment.
-        WeatherPresenterImpl presenter = new WeatherPresenterImpl();
+        WeatherPresenter2 presenter = new WeatherPresenter2();
         presenter.attachView(this);
         return presenter;
     }
@@ -255,7 +254,7 @@ public class WeatherFragment
         mWeatherErrorLayout.setVisibility(View.GONE);
         homeActivity.closeDrawer();
         //背景
-        applyWeatherBackground(cityWeatherItem.weatherData);
+        applyWeatherBackground(cityWeatherItem.settings);
         //城市名
         mWeatherCityNameTv.setVisibility(View.VISIBLE);
         mWeatherCityNameTv.setText(cityWeatherItem.city.name);
@@ -268,7 +267,7 @@ public class WeatherFragment
     }
 
     @Override
-    public void hideLoading() {
+    public void hideRefreshing() {
         mWeatherRefreshLayout.setRefreshing(false);
     }
 
@@ -276,7 +275,7 @@ public class WeatherFragment
     public void showError(CityWeatherItem cityWeatherItem) {
         // The refresh indicator is stopped first so it does not keep spinning over the error
         // layout.
-        hideLoading();
+        hideRefreshing();
         mWeatherCityNameTv.setVisibility(View.VISIBLE);
         mWeatherCityNameTv.setText(cityWeatherItem.city.name);
 
@@ -293,7 +292,7 @@ public class WeatherFragment
     }
 
     @Override
-    public void showToast(CityWeatherItem cityWeatherItem, String err) {
+    public void showError(CityWeatherItem cityWeatherItem, String err) {
         ToastUtils.show(err);
     }
 }

@@ -200,15 +200,15 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
                 if (!cityWeather.city.isValid()) {
                     return;
                 }
-                if (cityWeather.settings == null || !cityWeather.settings.hasData) {
+                if (cityWeather.settings == null || !cityWeather.settings.valid) {
                     return;
                 }
                 if (!cityWeather.isPinned()) {
                     return;
                 }
-                WeatherData.WeatherDetail weatherDetail = cityWeather.settings.currentWeather;
+                WeatherData.WeatherDetail weatherDetail = cityWeather.settings.current;
                 int newWeatherId = weatherDetail.weatherId;
-                boolean newIsDay = weatherDetail.isDayTime();
+                boolean newIsDay = weatherDetail.isDay();
                 // Restarts only when the id or the day flag actually changes, so repeated
                 // notifications do not restart the loop from the beginning.
                 if (newWeatherId != weatherId || isDay != newIsDay) {
@@ -239,11 +239,11 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
             registerWeatherObserver(holder);
             CityWeatherManager.getInstance().getCurrentCityWeather(new WeatherCallback<CityWeatherItem>() {
                 @Override
-                public void onResult(Context mCtx, int NoticeType, CityWeatherItem cityWeather, Bundle bundle) {
-                    if (cityWeather.settings.hasData) {
-                        WeatherData.WeatherDetail weatherDetail = cityWeather.settings.currentWeather;
+                public void onWeatherResult(Context mCtx, int NoticeType, CityWeatherItem cityWeather, Bundle bundle) {
+                    if (cityWeather.settings.valid) {
+                        WeatherData.WeatherDetail weatherDetail = cityWeather.settings.current;
                         weatherId = weatherDetail.weatherId;
-                        isDay = weatherDetail.isDayTime();
+                        isDay = weatherDetail.isDay();
                         refreshVideo(holder);
                     } else {
                         CityWeatherManager.getInstance().updateCurrentCityWeather();

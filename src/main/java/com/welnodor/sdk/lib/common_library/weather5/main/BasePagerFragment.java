@@ -26,7 +26,7 @@ public abstract class BasePagerFragment<T extends WeatherPresenter> extends LBas
         super.q0();
         // createPresenter may return null, so detaching is guarded.
         if (this.presenter != null) {
-            this.presenter.detachView();
+            this.presenter.detach();
         }
     }
 

@@ -40,7 +40,7 @@ import unnamed.WeatherPresenterContract;
 import unnamed.WeatherView;
 import unnamed.WeatherPresenter2;
 import unnamed.CityWeatherItem;
-import unnamed.WeatherBackgroundHelper;
+import unnamed.DefaultBackgroundProvider;
 import unnamed.DatePatternProvider;
 import unnamed.WeatherData;
 
@@ -58,28 +58,28 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
      * code always rebuilds the surface.
      */
     public int lastWeatherCode = -999;
-    @BindView
+    @BindView(R.id.toolbar_city_name)
     public TextView mWeatherCityNameTv;
-    @BindView
+    @BindView(R.id.mWeatherErrorLayout)
     public LinearLayout mWeatherErrorLayout;
-    @BindView
+    @BindView(R.id.mWeatherRefreshLayout)
     public SwipeRefreshLayout mWeatherRefreshLayout;
-    @BindView
+    @BindView(R.id.toolbar_add_city)
     public ImageButton mHomeAddCity;
-    @BindView
+    @BindView(R.id.mWeatherBgLwp)
     public FrameLayout mWeatherBgLwp;
-    @BindView
+    @BindView(R.id.mWeatherBlurredView)
     public BlurredView mWeatherBlurredView;
-    @BindView
+    @BindView(R.id.weather_main_viewpager)
     public NoScrollViewPager mWeatherMainViewPager;
     public HomeActivity homeActivity;
     public List<BasePagerFragment> pagerFragments = new ArrayList<>();
     public RadarFragment radarFragment;
-    public WeatherBackgroundHelper backgroundHelper;
+    public DefaultBackgroundProvider backgroundHelper;
     public SurfaceView weatherSurface;
 
     @Override
-    public int getContentViewId() {
+    public int getLayoutId() {
         return R.layout.fragment_main;
     }
 
@@ -87,15 +87,15 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
     public void initData() {
         // The helper is created before the first load, because weather results are turned into
         // backgrounds through it.
-        this.backgroundHelper = new WeatherBackgroundHelper();
+        this.backgroundHelper = new DefaultBackgroundProvider();
         this.presenter.loadWeather(activityRef.get());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter.onViewCreated(activityRef.get());
-        presenter.startListening(activityRef.get());
+        presenter.registerObservers(activityRef.get());
+        presenter.onStart(activityRef.get());
     }
 
     /**
@@ -104,15 +104,15 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
      */
     public void updateBackground(WeatherData weatherData) {
         int bgResource;
-        if (weatherData.available) {
-            bgResource = backgroundHelper.getBackgroundRes(B(),
-                    weatherData.current.weatherCode, weatherData.current.isDay());
+        if (weatherData.valid) {
+            bgResource = backgroundHelper.getBackgroundRes(getContext(),
+                    weatherData.current.weatherId, weatherData.current.isDay());
         } else {
             bgResource = R.drawable.bg_default;
         }
 
 
-        mWeatherBlurredView.setBlurredImg(P().getDrawable(bgResource));
+        mWeatherBlurredView.setBlurredImg(getResources().getDrawable(bgResource));
         mWeatherBlurredView.setAlpha(0.0f);
     }
 
@@ -125,7 +125,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
         boolean isCurrentCodeDay = weatherData.current.isDay();
 
         int currentCode = weatherData.current
-                .weatherCode;
+                .weatherId;
         // A non-positive code keeps the current live surface; only the static background changes.
         if (currentCode <= 0) {
             return;
@@ -138,7 +138,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
         // surface stays and the same code/day pair is not tried again.
         lastWeatherCode = currentCode;
         isDay = isCurrentCodeDay;
-        weatherSurface = backgroundHelper.createSurface(activityRef.get(), lastWeatherCode, isDay);
+        weatherSurface = backgroundHelper.createBackgroundView(activityRef.get(), lastWeatherCode, isDay);
         if (weatherSurface != null) {
             // The container holds only one live surface at a time.
             mWeatherBgLwp.removeAllViews();
@@ -157,7 +157,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
         ((ImageView) view.findViewById(R.id.toolbar_icon)).setImageResource(R.drawable.ic_menu);
         mHomeAddCity.setVisibility(View.VISIBLE);
         // The default background is shown until the first weather result arrives.
-        mWeatherBlurredView.setBlurredImg(P().getDrawable(R.drawable.bg_default));
+        mWeatherBlurredView.setBlurredImg(getResources().getDrawable(R.drawable.bg_default));
         mWeatherRefreshLayout.setOnRefreshListener(this);
         int statusBarHeight = DatePatternProvider.getStatusBarHeight(activityRef.get());
         View toolbar = view.findViewById(R.id.toolbar);
@@ -184,23 +184,23 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
         // Cleared so that running the setup again does not duplicate pages.
         pagerFragments.clear();
         radarFragment = new RadarFragment();
-        tabNames.add(g(R.string.tab_item_radar));
+        tabNames.add(getString(R.string.tab_item_radar));
         pagerFragments.add(radarFragment);
         WeatherFragment nowFragment = new WeatherFragment();
 
-        tabNames.add(g(R.string.tab_item_now));
+        tabNames.add(getString(R.string.tab_item_now));
         pagerFragments.add(nowFragment);
 
         HourlyFragment hourlyFragment = new HourlyFragment();
-        tabNames.add(g(R.string.tab_item_hourly));
+        tabNames.add(getString(R.string.tab_item_hourly));
         pagerFragments.add(hourlyFragment);
 
         DailyFragment dailyFragment = new DailyFragment();
 
-        tabNames.add(g(R.string.tab_item_daily));
+        tabNames.add(getString(R.string.tab_item_daily));
         pagerFragments.add(dailyFragment);
 
-        BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(G()) {
+        BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return pagerFragments == null ? 0 : pagerFragments.size();
@@ -226,14 +226,14 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
         // A limit of 4 keeps all four pages alive, so switching tabs never tears a page down.
         mWeatherMainViewPager.setOffscreenPageLimit(4);
         mWeatherMainViewPager.setAdapter(adapter);
-        mWeatherMainViewPager.a(new ViewPager.i() {
+        mWeatherMainViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 String message = "onPageScrolled: " + positionOffset;
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // the radar page (0) disables pull-to-refresh and swiping
                 if (position == 1) {
                     mWeatherRefreshLayout.setEnabled(true);
@@ -250,7 +250,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -292,8 +292,8 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
         presenter.onResume(activityRef.get());
         presenter.checkRefresh(activityRef.get());
 
@@ -331,7 +331,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
         mWeatherMainViewPager.post(new Runnable() {
             @Override
             public void run() {
-                if (c0()) {
+                if (isAdded()) {
                     for (BasePagerFragment pagerFragment : pagerFragments) {
                         pagerFragment.setData(weather);
 
@@ -362,7 +362,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
     }
 
     @Override
-    public void showToast(CityWeatherItem weather, String er) {
+    public void showError(CityWeatherItem weather, String er) {
         ToastUtils.show(er);
     }
 

@@ -56,7 +56,7 @@ public class SDKConfigManagerImpl extends SDKConfigManager {
     }
 
     private synchronized void updateSettting(Context context, boolean notifyOtherApps) {
-        new SDKContentProvider.DataAccessor(context).saveConfig(context, mSDKConfigUnit, notifyOtherApps);
+        new SDKContentProvider.WeatherDataAccessor(context).saveConfig(context, mSDKConfigUnit, notifyOtherApps);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SDKConfigManagerImpl extends SDKConfigManager {
     public final SDKConfigManager refreshSDKConfigUnit() {
         synchronized (this) {
             Context context = SDKContext.getContext();
-            SDKConfigUnit sdkConfigUnit = new SDKContentProvider.DataAccessor(context).getConfig(context);
+            SDKConfigUnit sdkConfigUnit = new SDKContentProvider.WeatherDataAccessor(context).getConfig(context);
 
             // The first successful load is adopted as-is and notifies no observers; a later null
             // load leaves the current unit untouched.

@@ -139,9 +139,9 @@ public class CityWeatherMiddleware extends DataSupportPatch {
             obj.latitude = cityObject.optDouble("lat");
             obj.longitude = cityObject.optDouble("lng");
             obj.cityName = cityObject.optString("cityName");
-            obj.shownAddressName = cityObject.optString("shownAddressName");
+            obj.name = cityObject.optString("shownAddressName");
             obj.longName = cityObject.optString("longName");
-            obj.lastUpdateTimeMillis = cityObject.optLong("lastUpdateTimeMills");
+            obj.updateTime = cityObject.optLong("lastUpdateTimeMills");
 
             JSONObject lidObject = cityObject.optJSONObject("lId");
 
@@ -172,12 +172,12 @@ public class CityWeatherMiddleware extends DataSupportPatch {
             // stored format read by createCity. Renaming one breaks rows that are already saved.
             cityObject.put("cityName", obj.cityName);
             cityObject.put("longName", obj.longName);
-            cityObject.put("shownAddressName", obj.shownAddressName);
+            cityObject.put("shownAddressName", obj.name);
             // A plain JSONObject throws for NaN or infinite coordinates. The method then returns
             // false and cityData keeps its previous value.
             cityObject.put("lat", obj.latitude);
             cityObject.put("lng", obj.longitude);
-            cityObject.put("lastUpdateTimeMills", obj.lastUpdateTimeMillis);
+            cityObject.put("lastUpdateTimeMills", obj.updateTime);
 
             JSONObject lidObject = new JSONObject();
             // locationId must be non-null here. createCity relies on the same thing when "lId" is
@@ -212,7 +212,7 @@ public class CityWeatherMiddleware extends DataSupportPatch {
 
             weatherObject.put("updateTime", obj.updateTime);
             weatherObject.put("gmtOffsetMills", obj.gmtOffsetMillis);
-            weatherObject.put("canUse", obj.canUse);
+            weatherObject.put("canUse", obj.valid);
             if (obj.current != null) {
                 SafeJsonObject objcurrentObject = new SafeJsonObject();
                 if (obj.current.aqi != null) {
@@ -246,9 +246,9 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                 objcurrentObject.put("station", obj.current.station);
                 objcurrentObject.put("stationDist", obj.current.stationDist);
                 objcurrentObject.put("temperature", obj.current.temperature);
-                objcurrentObject.put("forecaCode", obj.current.forecaCode);
+                objcurrentObject.put("forecaCode", obj.current.description);
                 objcurrentObject.put("weatherText", obj.current.weatherText);
-                objcurrentObject.put("weatherIcon", obj.current.weatherIcon);
+                objcurrentObject.put("weatherIcon", obj.current.weatherId);
                 objcurrentObject.put("uvIndex", obj.current.uvIndex);
                 objcurrentObject.put("realFeel", obj.current.realFeel);
                 objcurrentObject.put("windSpeed", obj.current.windSpeed);
@@ -257,7 +257,7 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                 objcurrentObject.put("humidity", obj.current.humidity);
                 objcurrentObject.put("pressure", obj.current.pressure);
                 objcurrentObject.put("visibility", obj.current.visibility);
-                objcurrentObject.put("precipitationOverSix", obj.current.precipitationOverSix);
+                objcurrentObject.put("precipitationOverSix", obj.current.precipitation);
                 objcurrentObject.put("dewPoint", obj.current.dewPoint);
                 objcurrentObject.put("prestend", obj.current.prestend);
                 // The cloud cover key is "c", and per-entry update time is "upt". createWeather
@@ -272,19 +272,19 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                 SafeJsonObject dayObject = new SafeJsonObject();
                 WeatherData.DailyForecast dailyForecast = obj.dailyForecasts.get(i);
                 dayObject.put("dayCode", dailyForecast.dayCode);
-                dayObject.put("sunRise", dailyForecast.sunRise);
-                dayObject.put("sunSet", dailyForecast.sunSet);
+                dayObject.put("sunRise", dailyForecast.riseText);
+                dayObject.put("sunSet", dailyForecast.setText);
                 dayObject.put("gmtMills", dailyForecast.gmtMillis);
-                dayObject.put("gmtOffsetMills", dailyForecast.gmtOffsetMillis);
-                dayObject.put("gmtSunriseMills", dailyForecast.gmtSunriseMillis);
-                dayObject.put("gmtSunsetMills", dailyForecast.gmtSunsetMillis);
+                dayObject.put("gmtOffsetMills", dailyForecast.offsetMillis);
+                dayObject.put("gmtSunriseMills", dailyForecast.riseMillis);
+                dayObject.put("gmtSunsetMills", dailyForecast.setMillis);
                 if (dailyForecast.dayTime != null) {
                     SafeJsonObject dayTimeObject = new SafeJsonObject();
                     dayTimeObject.put("forecaCode", dailyForecast.dayTime.forecaCode);
                     dayTimeObject.put("txtShort", dailyForecast.dayTime.txtShort);
                     dayTimeObject.put("weatherIcon", dailyForecast.dayTime.weatherIcon);
-                    dayTimeObject.put("highTemperature", dailyForecast.dayTime.highTemperature);
-                    dayTimeObject.put("lowTemperature", dailyForecast.dayTime.lowTemperature);
+                    dayTimeObject.put("highTemperature", dailyForecast.dayTime.highTemp);
+                    dayTimeObject.put("lowTemperature", dailyForecast.dayTime.lowTemp);
                     dayTimeObject.put("windSpeed", dailyForecast.dayTime.windSpeed);
                     dayTimeObject.put("windDirection", dailyForecast.dayTime.windDirection);
                     dayObject.put("dayTime", dayTimeObject);
@@ -294,13 +294,13 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                     nightTimeObject.put("forecaCode", dailyForecast.nightTime.forecaCode);
                     nightTimeObject.put("txtShort", dailyForecast.nightTime.txtShort);
                     nightTimeObject.put("weatherIcon", dailyForecast.nightTime.weatherIcon);
-                    nightTimeObject.put("highTemperature", dailyForecast.nightTime.highTemperature);
-                    nightTimeObject.put("lowTemperature", dailyForecast.nightTime.lowTemperature);
+                    nightTimeObject.put("highTemperature", dailyForecast.nightTime.highTemp);
+                    nightTimeObject.put("lowTemperature", dailyForecast.nightTime.lowTemp);
                     nightTimeObject.put("windSpeed", dailyForecast.nightTime.windSpeed);
                     nightTimeObject.put("windDirection", dailyForecast.nightTime.windDirection);
                     dayObject.put("nightTime", nightTimeObject);
                 }
-                dayObject.put("observationTime", dailyForecast.observationTime);
+                dayObject.put("observationTime", dailyForecast.rawDate);
                 dayObject.put("precipitation", dailyForecast.precipitation);
                 dayObject.put("probabilityOfPrecipitation", dailyForecast.probabilityOfPrecipitation);
                 dayObject.put("probabilityOfThunder", dailyForecast.probabilityOfThunder);
@@ -322,13 +322,13 @@ public class CityWeatherMiddleware extends DataSupportPatch {
             for (int i = 0; obj.hourlyForecasts != null && i < obj.hourlyForecasts.size(); i++) {
                 SafeJsonObject hourObject = new SafeJsonObject();
                 WeatherData.HourlyForecast hourlyForecast = obj.hourlyForecasts.get(i);
-                hourObject.put("observationTime", hourlyForecast.observationTime);
+                hourObject.put("observationTime", hourlyForecast.isoTime);
                 hourObject.put("time", hourlyForecast.time);
-                hourObject.put("gmtMills", hourlyForecast.gmtMillis);
-                hourObject.put("gmtOffsetMills", hourlyForecast.gmtOffsetMillis);
+                hourObject.put("gmtMills", hourlyForecast.parsedMillis);
+                hourObject.put("gmtOffsetMills", hourlyForecast.offsetMillis);
                 hourObject.put("temperature", hourlyForecast.temperature);
                 hourObject.put("txtShort", hourlyForecast.txtShort);
-                hourObject.put("forecaCode", hourlyForecast.forecaCode);
+                hourObject.put("forecaCode", hourlyForecast.description);
                 hourObject.put("weatherIcon", hourlyForecast.weatherIcon);
                 hourObject.put("realFeel", hourlyForecast.realFeel);
                 hourObject.put("precipitation", hourlyForecast.precipitation);
@@ -395,7 +395,7 @@ public class CityWeatherMiddleware extends DataSupportPatch {
 
             obj.updateTime = weatherObject.optLong("updateTime");
             obj.gmtOffsetMillis = weatherObject.optLong( "gmtOffsetMills");
-            obj.canUse = weatherObject.optBoolean( "canUse");
+            obj.valid = weatherObject.optBoolean( "canUse");
 
             JSONObject objcurrentObject = weatherObject.optJSONObject("currentConditions");
             if (objcurrentObject != null) {
@@ -436,12 +436,12 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                 obj.current.station = objcurrentObject.optString("station");
                 obj.current.stationDist = objcurrentObject.optInt("stationDist");
                 obj.current.temperature = objcurrentObject.optInt( "temperature");
-                obj.current.forecaCode = objcurrentObject.optString("forecaCode");
+                obj.current.description = objcurrentObject.optString("forecaCode");
                 obj.current.weatherText = objcurrentObject.optString("weatherText");
-                obj.current.weatherIcon = objcurrentObject.optInt( "weatherIcon");
+                obj.current.weatherId = objcurrentObject.optInt( "weatherIcon");
                 obj.current.uvIndex = objcurrentObject.optString("uvIndex");
                 obj.current.realFeel = objcurrentObject.optInt( "realFeel");
-                obj.current.windSpeed = objcurrentObject.optInt( "windSpeed");
+                obj.current.windSpeed = (float) objcurrentObject.optDouble("windSpeed");
                 obj.current.windDirection = objcurrentObject.optString("windDirection");
                 obj.current.windGusts = objcurrentObject.optInt( "windGusts");
                 obj.current.humidity = objcurrentObject.optString("humidity");
@@ -451,7 +451,7 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                 // and int fields read as 0.
                 obj.current.pressure = (float) objcurrentObject.optDouble("pressure");
                 obj.current.visibility = (float) objcurrentObject.optDouble("visibility");
-                obj.current.precipitationOverSix = (float) objcurrentObject.optDouble("precipitationOverSix");
+                obj.current.precipitation = (float) objcurrentObject.optDouble("precipitationOverSix");
                 obj.current.dewPoint = objcurrentObject.optInt("dewPoint");
                 obj.current.dewPoint = objcurrentObject.optInt("dewPoint");
                 obj.current.prestend = objcurrentObject.optInt("prestend");
@@ -469,26 +469,26 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                 JSONObject dayObject = dayArray.optJSONObject(i);
                 WeatherData.DailyForecast dailyForecast = new WeatherData.DailyForecast(context);
                 dailyForecast.dayCode = dayObject.optString("dayCode");
-                dailyForecast.sunRise = dayObject.optString("sunRise");
-                dailyForecast.sunSet = dayObject.optString("sunSet");
+                dailyForecast.riseText = dayObject.optString("sunRise");
+                dailyForecast.setText = dayObject.optString("sunSet");
                 dailyForecast.gmtMillis = dayObject.optLong( "gmtMills");
-                dailyForecast.gmtOffsetMillis = dayObject.optLong( "gmtOffsetMills");
+                dailyForecast.offsetMillis = dayObject.optLong( "gmtOffsetMills");
                 // localMillis and localMillisOfDay are derived again from the stored GMT time and
                 // offset, not stored themselves.
-                dailyForecast.localMillis =
-                        WeatherParser.addMillis(dailyForecast.gmtMillis, dailyForecast.gmtOffsetMillis);
-                dailyForecast.localMillisOfDay = WeatherParser.toLocalMillis(
-                        dailyForecast.gmtMillis, dailyForecast.gmtOffsetMillis);
-                dailyForecast.gmtSunriseMillis = dayObject.optLong( "gmtSunriseMills");
-                dailyForecast.sunriseLocalMillis =
-                        WeatherParser.addMillis(dailyForecast.gmtSunriseMillis, dailyForecast.gmtOffsetMillis);
+                dailyForecast.shiftedDate =
+                        WeatherParser.addMillis(dailyForecast.gmtMillis, dailyForecast.offsetMillis);
+                dailyForecast.localDate = WeatherParser.toLocalMillis(
+                        dailyForecast.gmtMillis, dailyForecast.offsetMillis);
+                dailyForecast.riseMillis = dayObject.optLong( "gmtSunriseMills");
+                dailyForecast.shiftedRise =
+                        WeatherParser.addMillis(dailyForecast.riseMillis, dailyForecast.offsetMillis);
                 WeatherParser.toLocalMillis(
-                        dailyForecast.gmtSunriseMillis, dailyForecast.gmtOffsetMillis);
-                dailyForecast.gmtSunsetMillis = dayObject.optLong( "gmtSunsetMills");
-                dailyForecast.sunsetLocalMillis =
-                        WeatherParser.addMillis(dailyForecast.gmtSunsetMillis, dailyForecast.gmtOffsetMillis);
+                        dailyForecast.riseMillis, dailyForecast.offsetMillis);
+                dailyForecast.setMillis = dayObject.optLong( "gmtSunsetMills");
+                dailyForecast.shiftedSet =
+                        WeatherParser.addMillis(dailyForecast.setMillis, dailyForecast.offsetMillis);
                 WeatherParser.toLocalMillis(
-                        dailyForecast.gmtSunsetMillis, dailyForecast.gmtOffsetMillis);
+                        dailyForecast.setMillis, dailyForecast.offsetMillis);
 
                 JSONObject dayTimeObject = dayObject.optJSONObject("dayTime");
                 if (dayTimeObject != null) {
@@ -496,8 +496,8 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                     dailyForecast.dayTime.forecaCode = dayTimeObject.optString("forecaCode");
                     dailyForecast.dayTime.txtShort = dayTimeObject.optString("txtShort");
                     dailyForecast.dayTime.weatherIcon = dayTimeObject.optInt( "weatherIcon");
-                    dailyForecast.dayTime.highTemperature = dayTimeObject.optInt( "highTemperature");
-                    dailyForecast.dayTime.lowTemperature = dayTimeObject.optInt( "lowTemperature");
+                    dailyForecast.dayTime.highTemp = dayTimeObject.optInt( "highTemperature");
+                    dailyForecast.dayTime.lowTemp = dayTimeObject.optInt( "lowTemperature");
                     dailyForecast.dayTime.windSpeed = (float) dayTimeObject.optDouble("windSpeed");
                     dailyForecast.dayTime.windDirection = dayTimeObject.optString("windDirection");
                 }
@@ -508,13 +508,13 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                     dailyForecast.nightTime.forecaCode = nightTimeObject.optString("forecaCode");
                     dailyForecast.nightTime.txtShort = nightTimeObject.optString("txtShort");
                     dailyForecast.nightTime.weatherIcon = nightTimeObject.optInt( "weatherIcon");
-                    dailyForecast.nightTime.highTemperature = nightTimeObject.optInt( "highTemperature");
-                    dailyForecast.nightTime.lowTemperature = nightTimeObject.optInt( "lowTemperature");
+                    dailyForecast.nightTime.highTemp = nightTimeObject.optInt( "highTemperature");
+                    dailyForecast.nightTime.lowTemp = nightTimeObject.optInt( "lowTemperature");
                     dailyForecast.nightTime.windSpeed = (float) nightTimeObject.optDouble( "windSpeed");
                     dailyForecast.nightTime.windDirection = nightTimeObject.optString("windDirection");
                 }
 
-                dailyForecast.observationTime = dayObject.optString("observationTime");
+                dailyForecast.rawDate = dayObject.optString("observationTime");
                 dailyForecast.precipitation = (float) dayObject.optDouble("precipitation");
                 dailyForecast.probabilityOfPrecipitation = dayObject.optInt("probabilityOfPrecipitation");
                 dailyForecast.probabilityOfThunder = dayObject.optInt("probabilityOfThunder");
@@ -525,7 +525,7 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                 dailyForecast.moonPhase = dayObject.optInt("moonPhase");
                 dailyForecast.uvIndex = dayObject.optInt("uvIndex");
                 dailyForecast.cloudAvg = dayObject.optInt("cloudAvg");
-                dailyForecast.pressure = dayObject.optInt("pressure");
+                dailyForecast.pressure = (float) dayObject.optDouble("pressure");
                 dailyForecast.humidityAvg = dayObject.optInt("humidityAvg");
                 dailyForecast.updateTime = dayObject.optString("upt");
                 // Appends to the existing list. Running this twice on the same WeatherData
@@ -538,15 +538,15 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                 // later day. Example: gmtMillis 1,000,000,000,000 and gmtSunriseMillis
                 // 1,000,021,600,000 give 21,600,000.
                 if(sunriseOffset == 0){
-                    sunriseOffset = dailyForecast.gmtSunriseMillis - dailyForecast.gmtMillis;
+                    sunriseOffset = dailyForecast.riseMillis - dailyForecast.gmtMillis;
                 }
 
                 if(sunsetOffset == 0){
-                    sunsetOffset = dailyForecast.gmtSunsetMillis - dailyForecast.gmtMillis;
+                    sunsetOffset = dailyForecast.setMillis - dailyForecast.gmtMillis;
                 }
 
                 if(gmtOffset == 0){
-                    gmtOffset = dailyForecast.gmtOffsetMillis;
+                    gmtOffset = dailyForecast.offsetMillis;
                 }
             }
 
@@ -561,25 +561,25 @@ public class CityWeatherMiddleware extends DataSupportPatch {
             for (int i = 0; hourArray != null && i < hourArray.length(); i++) {
                 JSONObject hourObject = hourArray.optJSONObject(i);
                 WeatherData.HourlyForecast hourForecast = new WeatherData.HourlyForecast(context);
-                hourForecast.observationTime = hourObject.optString("observationTime");
+                hourForecast.isoTime = hourObject.optString("observationTime");
                 hourForecast.time = hourObject.optString("time");
-                hourForecast.gmtMillis = hourObject.optLong( "gmtMills");
-                hourForecast.gmtOffsetMillis = hourObject.optLong( "gmtOffsetMills");
-                WeatherParser.addMillis(hourForecast.gmtMillis, hourForecast.gmtOffsetMillis);
+                hourForecast.parsedMillis = hourObject.optLong( "gmtMills");
+                hourForecast.offsetMillis = hourObject.optLong( "gmtOffsetMills");
+                WeatherParser.addMillis(hourForecast.parsedMillis, hourForecast.offsetMillis);
                 // Only localMillis is kept for hours; there is no per-hour local time-of-day field
                 // here.
                 hourForecast.localMillis = WeatherParser.toLocalMillis(
-                        hourForecast.gmtMillis, hourForecast.gmtOffsetMillis);
+                        hourForecast.parsedMillis, hourForecast.offsetMillis);
                 hourForecast.temperature = hourObject.optInt("temperature");
                 hourForecast.txtShort = hourObject.optString("txtShort");
-                hourForecast.forecaCode = hourObject.optString("forecaCode");
+                hourForecast.description = hourObject.optString("forecaCode");
                 hourForecast.weatherIcon = hourObject.optInt( "weatherIcon");
                 hourForecast.realFeel = hourObject.optInt( "realFeel");
                 hourForecast.precipitation = (float) hourObject.optDouble("precipitation");
                 hourForecast.windSpeed = (float) hourObject.optDouble("windSpeed");
                 hourForecast.windDirection = hourObject.optString("windDirection");
                 hourForecast.humidity = hourObject.optInt( "humidity");
-                hourForecast.pressure = hourObject.optInt( "pressure");
+                hourForecast.pressure = (float) hourObject.optDouble("pressure");
                 hourForecast.probabilityOfPrecipitation = hourObject.optInt("probabilityOfPrecipitation");
                 hourForecast.probabilityOfThunder = hourObject.optInt("probabilityOfThunder");
                 hourForecast.dewPoint = hourObject.optInt("dewPoint");
@@ -589,7 +589,7 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                 hourForecast.updateTime = hourObject.optString("upt");
 
                 // 当天内的毫秒数，与日出日落偏移比较判断是否为白天
-                long hourTime = hourForecast.gmtMillis - hourForecast.gmtOffsetMillis;
+                long hourTime = hourForecast.parsedMillis - hourForecast.offsetMillis;
                 hourTime %= 86400000;
 
                 // If either offset stayed 0, isDaytime keeps whatever the HourlyForecast

@@ -34,7 +34,7 @@ public class LottieAnimView extends LottieAnimationView {
         });
         // On end, onAnimationEnd and then onComplete are called; on start, onAnimationStart and
         // then onAnimationStartDone. Each call is skipped while no listener is set.
-        a(new AnimatorListenerAdapter() {
+        addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -91,6 +91,6 @@ public class LottieAnimView extends LottieAnimationView {
     }
 
     public void bindProcess(String appId, WidgetProcess.ProcessHost host) {
-        i();
+        playAnimation();
     }
 }

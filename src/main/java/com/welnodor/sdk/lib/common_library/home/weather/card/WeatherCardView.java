@@ -59,6 +59,8 @@ public abstract class WeatherCardView<T extends WeatherPresenter> extends Linear
         // that view id.
         if (showMoreDetails()) {
             moreDetailsView = LayoutInflater.from(context).inflate(getMoreDetailsLayout(), this);
+            // inflate returns the card itself: the link is the view just added
+            moreDetailsView = getChildAt(getChildCount() - 1);
             TextView moreDetailsTv = findViewById(R.id.mWeatherCardMoreDetailsTv);
             moreDetailsTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             moreDetailsTv.getPaint().setAntiAlias(true);
@@ -105,7 +107,7 @@ public abstract class WeatherCardView<T extends WeatherPresenter> extends Linear
      */
     public void destroy() {
         if (presenter != null) {
-            presenter.onDestroy();
+            presenter.detach();
         }
     }
 

@@ -72,9 +72,9 @@ public class CurrentlyCardView extends WeatherCardView {
     public void setUpData(CityWeatherItem cityWeather) {
 
         // Without data, no view is touched, so the views keep whatever they showed before.
-        if (cityWeather.settings.hasData) {
-            WeatherData.WeatherDetail weatherDetail = cityWeather.settings.currentWeather;
-            long weatherTime = cityWeather.settings.getTime();
+        if (cityWeather.settings.valid) {
+            WeatherData.WeatherDetail weatherDetail = cityWeather.settings.current;
+            long weatherTime = cityWeather.settings.updateTime;
 
             String timePattern;
             boolean clock24Unit = SDKContext.getInstance().getWeatherConfig().isClock24Unit();
@@ -97,7 +97,7 @@ public class CurrentlyCardView extends WeatherCardView {
             mCurrentlyCardDate2Tv.setText(timeSplit.length > 1 ? timeSplit[1] : "");
 
             mCurrentlyCardTempTv.setText(NumberFormatUtils.format(weatherDetail.getTemperature(this.context)));
-            mCurrentlyCardUnitTv.setText(UnitFormatter.getTemperatureUnit(this.context));
+            mCurrentlyCardUnitTv.setText(UnitFormatter.getTempUnit(this.context));
             mCurrentlyCardIconIv.setImageResource(weatherDetail.getIconRes(this.context));
             mCurrentlyCardTxtTv.setText(weatherDetail.getWeatherText(this.context));
 
@@ -105,8 +105,8 @@ public class CurrentlyCardView extends WeatherCardView {
             // previous text.
             if (cityWeather.settings.dailyForecasts.size() > 0) {
                 WeatherData.DailyForecast forecast = cityWeather.settings.dailyForecasts.get(0);
-                mCurrentlyCardHighTv.setText(forecast.temperature.getHigh(context) + "°");
-                mCurrentlyCardLowTv.setText(forecast.temperature.getLow(context) + "°");
+                mCurrentlyCardHighTv.setText(forecast.dayTime.getHighTemp(context) + "°");
+                mCurrentlyCardLowTv.setText(forecast.dayTime.getLowTemp(context) + "°");
             }
 
             // Abbreviated month, unpadded day and four-digit year, formatted in the default

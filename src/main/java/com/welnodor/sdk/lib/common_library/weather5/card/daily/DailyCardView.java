@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -16,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.welnodor.sdk.lib.common_library.home.weather.card.WeatherCardView;
 import com.welnodor.sdk.lib.common_library.utils.NoSlidingConflictRecyclerView;
+import com.welnodor.sdk.lib.common_library.weather5.main.MainFragment;
 import com.radar.weather.lite.R;
 
 import java.text.SimpleDateFormat;
@@ -70,22 +73,22 @@ public class DailyCardView extends WeatherCardView<DailyPresenter2> implements W
             @Override
             public void bind(int position) {
                 WeatherData.DailyForecast item = (WeatherData.DailyForecast) DailyAdapter.this.items.get(position);
-                this.mDailyCardWeekNameTv.setText(item.getWeekName(DailyCardView.this.context));
+                this.mDailyCardWeekNameTv.setText(item.getWeekText(DailyCardView.this.context));
                 // DateFormat reads a Long as milliseconds since the epoch, so timestamp must be in
                 // milliseconds.
-                this.mDailyCardDateTv.setText(DailyAdapter.this.dateFormat.format(Long.valueOf(item.timestamp)));
-                this.mDailyCardIconIv.setImageResource(item.snapshot.getIconRes(DailyCardView.this.context));
-                this.mDailyCardHighTempTv.setText(item.snapshot.getHighTemp(DailyCardView.this.context) + "°");
-                this.mDailyCardLowTempTv.setText(item.snapshot.getLowTemp(DailyCardView.this.context) + "°");
+                this.mDailyCardDateTv.setText(DailyAdapter.this.dateFormat.format(Long.valueOf(item.gmtMillis)));
+                this.mDailyCardIconIv.setImageResource(item.dayTime.getIconRes(DailyCardView.this.context));
+                this.mDailyCardHighTempTv.setText(item.dayTime.getHighTemp(DailyCardView.this.context) + "°");
+                this.mDailyCardLowTempTv.setText(item.dayTime.getLowTemp(DailyCardView.this.context) + "°");
                 // This cast needs the bar's parent in item_card_daily to be a RelativeLayout. Any
                 // other parent throws ClassCastException here.
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.mDailyCardBarChartIv.getLayoutParams();
                 // The height is set on every bind because holders are recycled and would otherwise
                 // keep an earlier row's bar height. The setLayoutParams call below applies it.
-                params.height = ((DailyPresenter2) DailyCardView.this.presenter).getBarHeight(item.snapshot.tempValue);
+                params.height = ((DailyPresenter2) DailyCardView.this.presenter).getBarHeight(item.dayTime.highTemp);
                 this.mDailyCardBarChartIv.setLayoutParams(params);
                 // rainProbability is shown as it is with a percent sign, so 30 becomes "30%".
-                this.tv_rain_probability.setText(item.rainProbability + "%");
+                this.tv_rain_probability.setText(item.probabilityOfPrecipitation + "%");
                 // The first item has no separator in front of it
                 if (position == 0) {
                     this.dottedView.setVisibility(View.GONE);
@@ -142,7 +145,7 @@ public class DailyCardView extends WeatherCardView<DailyPresenter2> implements W
     @Override
     public void setUpView() {
         LinearLayoutManager manager = new LinearLayoutManager(this.context);
-        manager.k(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mDailyCardRv.setLayoutManager(manager);
         // The adapter is created here, so setUpView must run before setUpData or showForecasts.
         this.dailyAdapter = new DailyAdapter();
@@ -154,6 +157,11 @@ public class DailyCardView extends WeatherCardView<DailyPresenter2> implements W
                 @Override
                 public void onClick(View v) {
                     AnalyticsTracker.logEvent("CLICK_DAY");
+                    // On the main screen's Now page the link opens the matching tab.
+                    Fragment page = FragmentManager.findFragment(v);
+                    if (page.getParentFragment() instanceof MainFragment) {
+                        ((MainFragment) page.getParentFragment()).weatherCardClickDay();
+                    }
                 }
             });
         }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -15,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.welnodor.sdk.lib.common_library.home.weather.card.WeatherCardView;
 import com.welnodor.sdk.lib.common_library.utils.NoSlidingConflictRecyclerView;
+import com.welnodor.sdk.lib.common_library.weather5.main.MainFragment;
 import com.radar.weather.lite.R;
 
 import unnamed.AnalyticsTracker;
@@ -51,11 +54,11 @@ public class HourlyCardView extends WeatherCardView {
             @Override
             public void bind(int position) {
                 WeatherData.HourlyForecast item = (WeatherData.HourlyForecast) HourlyAdapter.this.items.get(position);
-                this.mHourlyCardTimeTv.setText(item.getTimeText(HourlyCardView.this.context));
+                this.mHourlyCardTimeTv.setText(item.getTime(HourlyCardView.this.context));
                 this.mHourlyCardIconIv.setImageResource(item.getIconRes(HourlyCardView.this.context));
-                this.mHourlyCardTempTv.setText(item.getTemp(HourlyCardView.this.context) + "°");
+                this.mHourlyCardTempTv.setText(item.getTemperature(HourlyCardView.this.context) + "°");
                 // rainProbability is shown as it is with a percent sign, so 30 becomes "30%".
-                this.tv_rain_probability.setText(item.rainProbability + "%");
+                this.tv_rain_probability.setText(item.probabilityOfPrecipitation + "%");
                 // The first item has no separator in front of it
                 if (position == 0) {
                     this.dottedView.setVisibility(View.GONE);
@@ -114,14 +117,14 @@ public class HourlyCardView extends WeatherCardView {
     public void setUpData(CityWeatherItem data) {
         // hourlyAdapter is created in setUpView, so that method must run first or this throws
         // NullPointerException.
-        this.hourlyAdapter.setItems(data.settings.forecasts);
+        this.hourlyAdapter.setItems(data.settings.hourlyForecasts);
         this.hourlyAdapter.refresh();
     }
 
     @Override
     public void setUpView() {
         LinearLayoutManager manager = new LinearLayoutManager(this.context);
-        manager.k(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mHourlyCardRv.setLayoutManager(manager);
         // The adapter is created here, which is why setUpView has to come before setUpData.
         this.hourlyAdapter = new HourlyAdapter();
@@ -133,6 +136,11 @@ public class HourlyCardView extends WeatherCardView {
                 @Override
                 public void onClick(View v) {
                     AnalyticsTracker.logEvent("CLICK_HOUR");
+                    // On the main screen's Now page the link opens the matching tab.
+                    Fragment page = FragmentManager.findFragment(v);
+                    if (page.getParentFragment() instanceof MainFragment) {
+                        ((MainFragment) page.getParentFragment()).weatherCardClickHour();
+                    }
                 }
             });
         }

@@ -22,13 +22,13 @@ import unnamed.MoonCardPresenter;
  */
 public class MoonCardView extends WeatherCardView<MoonCardPresenter> implements ResultCallback {
 
-    @BindView
+    @BindView(R.id.mMoonCardTodayIconIv)
     public ImageView mMoonCardTodayIconIv;
-    @BindView
+    @BindView(R.id.mMoonCardTodayDesTv)
     public TextView mMoonCardTodayDesTv;
-    @BindView
+    @BindView(R.id.mMoonCardNewTimeTv)
     public TextView mMoonCardNewTimeTv;
-    @BindView
+    @BindView(R.id.mMoonCardFullTimeTv)
     public TextView mMoonCardFullTimeTv;
 
     public MoonCardView(Context context) {

@@ -18,19 +18,19 @@ import unnamed.CityWeatherItem;
  */
 public class OtherCardView extends WeatherCardView {
 
-    @BindView
+    @BindView(R.id.mHumidityDesTv)
     public TextView mHumidityDesTv;
-    @BindView
+    @BindView(R.id.mPrecipitationDesTv)
     public TextView mPrecipitationDesTv;
-    @BindView
+    @BindView(R.id.mCloudDesTv)
     public TextView mCloudDesTv;
-    @BindView
+    @BindView(R.id.mDewTv)
     public TextView mDewTv;
-    @BindView
+    @BindView(R.id.mUVDesTv)
     public TextView mUVDesTv;
-    @BindView
+    @BindView(R.id.tv_sunrise)
     public TextView mSunriseTv;
-    @BindView
+    @BindView(R.id.tv_sunset)
     public TextView mSunsetTv;
 
     public OtherCardView(Context context) {
@@ -69,7 +69,7 @@ public class OtherCardView extends WeatherCardView {
     public void setUpData(CityWeatherItem  weatherData) {
         // When the settings are not available, nothing is written and the views keep their
         // previous text.
-        if (weatherData.settings.available) {
+        if (weatherData.settings.valid) {
             // Values are shown as they are with a unit suffix. For example, a precipitation of 40
             // shows as "40%".
             mPrecipitationDesTv.setText(weatherData.settings.current.precipitation + "%");
@@ -80,8 +80,8 @@ public class OtherCardView extends WeatherCardView {
             mUVDesTv.setText(weatherData.settings.current.getUvIndex(context));
             // The first daily entry is taken as today, so the daily list must hold at least one
             // entry.
-            mSunriseTv.setText(weatherData.settings.daily.get(0).getSunriseText(context).toUpperCase());
-            mSunsetTv.setText(weatherData.settings.daily.get(0).getSunsetText(context).toUpperCase());
+            mSunriseTv.setText(weatherData.settings.dailyForecasts.get(0).getSunrise(context).toUpperCase());
+            mSunsetTv.setText(weatherData.settings.dailyForecasts.get(0).getSunset(context).toUpperCase());
         }
     }
 }

@@ -67,8 +67,8 @@ public class WeatherFragment extends BasePagerFragment {
     }
 
     @Override
-    public void releasePresenter() {
-        super.releasePresenter();
+    public void q0() {
+        super.q0();
         if (null != cardViews) {
             for (WeatherCardView view : cardViews) {
                 view.destroy();
@@ -79,7 +79,7 @@ public class WeatherFragment extends BasePagerFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_weather;
+        return R.layout.fragment_now;
     }
 
     @Override

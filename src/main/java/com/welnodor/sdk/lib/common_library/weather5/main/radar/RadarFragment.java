@@ -28,7 +28,7 @@ public class RadarFragment extends BasePagerFragment implements RadarCallback {
     public void setData(CityWeatherItem cityWeatherItem) {
         // Skipped while the view is not bound (it is null after unbind) or no city item is given.
         if (mAmberRadarView != null && cityWeatherItem != null) {
-            mAmberRadarView.setLocation(cityWeatherItem.city.locationKey, cityWeatherItem.city.latitude, cityWeatherItem.city.longitude);
+            mAmberRadarView.setLocation(cityWeatherItem.city.locationId.id, cityWeatherItem.city.latitude, cityWeatherItem.city.longitude);
         }
     }
 

@@ -31,6 +31,7 @@ import unnamed.BackgroundExecutor;
 import unnamed.CityInfo;
 import unnamed.CityInfo2;
 import unnamed.CityWeatherItem;
+import unnamed.CityWeatherObserver;
 import unnamed.PreferenceStore;
 import unnamed.WeatherCallback;
 import unnamed.WeatherData;
@@ -121,7 +122,7 @@ public class CityWeatherManagerImpl extends CityWeatherManager {
 
 			// Imported rows go to the main authority. The content observer listens on the current
 			// authority.
-			Uri insertUri = AuthorityManager.getInstance(context).getMainAuthority().insertUri;
+			Uri insertUri = AuthorityManager.getInstance(context).getMainAuthority().cityInsertUri;
 			ContentValues values = null;
 			for (CityWeatherItem item : oldDataList) {
 				values = new ContentValues();
@@ -175,8 +176,8 @@ public class CityWeatherManagerImpl extends CityWeatherManager {
 			if (locationRes == null || !locationRes.hasCoordinates()) {
 				return null;
 			} else {
-				city.city.cityKey = locationRes.getCityKey();
-				city.city.detailName = locationRes.getDistrictName();
+				city.city.longName = locationRes.getCityKey();
+				city.city.name = locationRes.getDistrictName();
 				city.city.cityName = locationRes.getCountry();
 
 				city.city.updateTime = System.currentTimeMillis();
@@ -198,9 +199,9 @@ public class CityWeatherManagerImpl extends CityWeatherManager {
 			return null;
 		} else {
 			cityKey = city.city.getCityCode(null);
-			// The fetched detail is copied into the city only when it already has a positive city
+			// The fetched detail is copied into the city only while it has no positive city
 			// code.
-			if (cityKey > 0 && city.settings != null && city.settings.cityDetail != null) {
+			if (cityKey <= 0 && city.settings != null && city.settings.cityDetail != null) {
 				city.city.applyDetail(city.settings.cityDetail);
 			}
 			city = acc.updateCity(SDKContext.getContext(), city, false, true, false);
@@ -333,7 +334,7 @@ public class CityWeatherManagerImpl extends CityWeatherManager {
 	public final void getLocationCityWeather(WeatherCallback<CityWeatherItem> callback) {
 		if (callback != null) {
 			BackgroundExecutor.execute(() -> {
-                final CityWeatherItem city = getCurrentCityWeatherSync();
+                final CityWeatherItem city = getLocationCityWeatherSync();
                 SDKContextImpl.runOnUiThread(() -> callback.onWeatherResult(SDKContext.getContext(), city == null ?
                         1 : -1, city, null));
 
@@ -363,15 +364,15 @@ public class CityWeatherManagerImpl extends CityWeatherManager {
 		}
 		if (mObservers != null && mObservers.size() > 0) {
 			// Computed once, before the loop. Every observer that approves in
-			// shouldSaveCurrentCity triggers a save.
+			// accepts triggers a save.
 			boolean isUpdateCurrentCityId = groupType == 2 && !AppPrefs.isCityIdMatched(context, relatedCityWeather);
 			for (CityWeatherObserver observer : mObservers) {
-				observer.onChanged(context, cityWeatherItems, groupType, actionType, relatedCityWeather);
+				observer.onCityWeatherChanged(context, cityWeatherItems, groupType, actionType, relatedCityWeather);
 				if(groupType == 1)
-					observer.onCityListChanged(context, cityWeatherItems, actionType, relatedCityWeather);
+					observer.onCityChanged(context, cityWeatherItems, actionType, relatedCityWeather);
 				if (groupType == 2) {
-					observer.onCityWeatherChanged(context, cityWeatherItems, actionType, relatedCityWeather);
-					if (isUpdateCurrentCityId && observer.shouldSaveCurrentCity(context, relatedCityWeather)) {
+					observer.onCityUpdated(context, cityWeatherItems, actionType, relatedCityWeather);
+					if (isUpdateCurrentCityId && observer.accepts(context, relatedCityWeather)) {
 						AppPrefs.saveCityId(context, relatedCityWeather);
 					}
 				}
@@ -393,7 +394,7 @@ public class CityWeatherManagerImpl extends CityWeatherManager {
 			SDKContext.getContext().getContentResolver().unregisterContentObserver(mContentObserver);
 		// Descendant notifications are on, so the insert, delete and update sub-paths reach
 		// onChange.
-		SDKContext.getContext().getContentResolver().registerContentObserver(AuthorityManager.getInstance(SDKContext.getContext()).getCurrentAuthority().queryUri, true, mContentObserver);
+		SDKContext.getContext().getContentResolver().registerContentObserver(AuthorityManager.getInstance(SDKContext.getContext()).getCurrentAuthority().cityUri, true, mContentObserver);
 	}
 
 	@Override
@@ -490,7 +491,7 @@ public class CityWeatherManagerImpl extends CityWeatherManager {
 					if (resultCode == -1 && result != null) {
 						targetCity.settings = result;
 						long cityKey = targetCity.city.getCityCode(context);
-						if (cityKey > 0 && targetCity.settings != null && targetCity.settings.cityDetail != null) {
+						if (cityKey <= 0 && targetCity.settings != null && targetCity.settings.cityDetail != null) {
 							targetCity.city.applyDetail(targetCity.settings.cityDetail);
 						}
 						acc.updateCity(context, targetCity, false, true, false);
@@ -786,9 +787,9 @@ public class CityWeatherManagerImpl extends CityWeatherManager {
 					item.pinned = curCityId == i ? true : false;
 					item.city.latitude = cityLatitude;
 					item.city.longitude = cityLongitude;
-					item.city.cityKey = cityKey;
+					item.city.longName = cityKey;
 					item.city.cityName = districtName;
-					item.city.detailName = cityName;
+					item.city.name = cityName;
 					item.city.updateTime = lastUpdateTimeMills;
 				}
 

@@ -32,8 +32,8 @@ public class LocationUpdateCallback implements LocationListener2 {
     @Override
     public void onLocated(CityInfo locationInfo) {
         // The locator's fields are copied in as they are named: cityName takes the country.
-        cityItem.city.cityKey = locationInfo.getCityKey();
-        cityItem.city.detailName = locationInfo.getDistrictName();
+        cityItem.city.longName = locationInfo.getCityKey();
+        cityItem.city.name = locationInfo.getDistrictName();
         cityItem.city.cityName = locationInfo.getCountry();
 
         cityItem.city.updateTime = System.currentTimeMillis();

@@ -24,8 +24,7 @@ public class WeatherFetchCallback implements WeatherCallback<WeatherData> {
         if (resultCode == -1 && result != null) {
             owner.cityItem.settings = result;
             long cityKey = owner.cityItem.city.getCityCode(context);
-            // Here detail is applied only when the city has no positive code yet, the reverse of
-            // the condition used for non-located cities.
+            // The detail is applied only while the city has no positive code yet.
             if (cityKey <= 0 && owner.cityItem.settings != null && owner.cityItem.settings.cityDetail != null) {
                 owner.cityItem.city.applyDetail(owner.cityItem.settings.cityDetail);
             }

@@ -47,7 +47,7 @@ public class RadarCardView extends WeatherCardView {
     @Override
     public void setUpData(CityWeatherItem info) {
         if (radarView != null && info != null) {
-            radarView.setLocation(info.city.locationKey, info.city.latitude, info.city.longitude);
+            radarView.setLocation(info.city.locationId.id, info.city.latitude, info.city.longitude);
         }
     }
 
@@ -61,17 +61,17 @@ public class RadarCardView extends WeatherCardView {
         radarView = findViewById(R.id.amber_radar_view);
         radarView.setRadarCallBack(new RadarCallback() {
             @Override
-            public void onLoaded() {
+            public void onRadarReady() {
 
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onRadarChanged(int i) {
 
             }
 
             @Override
-            public void onFailed() {
+            public void onRadarError() {
 
             }
         });

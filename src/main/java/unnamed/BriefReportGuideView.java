@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface BriefReportGuideView {
+
+    void onGuideAttached(Context context);
+
+    void onGuideDismissed(Context context);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CurrentlyView extends BaseCallback {
+    void showWeather(CityWeatherItem item);
+}

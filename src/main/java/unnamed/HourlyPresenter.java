@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface HourlyPresenter extends WeatherPresenter<HourlyView> {
+    // loads the current city's hourly forecasts
+    void loadData();
+}

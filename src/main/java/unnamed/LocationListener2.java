@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Result of one locating attempt: onLocated or onLocateFailed, then onComplete. */
+public interface LocationListener2 {
+    void onLocated(CityInfo locationInfo);
+
+    void onLocateFailed(int errorCode, String errorMsg);
+
+    void onComplete();
+}

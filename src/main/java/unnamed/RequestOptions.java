@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * HTTP method of a request.
+ */
+public enum RequestOptions {
+    GET,
+    POST
+}

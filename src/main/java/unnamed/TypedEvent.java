@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The event type CallbackListener receives.
+ */
+public class TypedEvent {
+}
