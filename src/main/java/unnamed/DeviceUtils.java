@@ -8,7 +8,7 @@ import java.util.Calendar;
 
 public class DeviceUtils {
 
-    // The brief report needs KitKat or later; only asked on API 19 and below.
+    // Asked only on API 19 and below: the report runs from KitKat on.
     public static boolean isReportSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }

@@ -123,7 +123,7 @@ public class WeatherPresenter2 extends BasePresenter<WeatherView> implements Wea
                         // The view is told of the update, but currentWeather is left unchanged.
                         getView().showError(item);
                     }
-                } else if (result == 1) {
+                } else if (result == 1026) {
 
                     // Network not available or request failed
                     if (NetworkUtils.isConnected()) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import weatherserver.WeatherServer;
 
 /**
  * The start command: does the host's part (providers, through HostRunner; a location, the weather-server stand-in, the
- * location permission a user grants), launches the manifest's LAUNCHER activity and writes a screenshot.
+ * location permission), launches the manifest's LAUNCHER activity and writes a screenshot.
  * Not part of the normal suite (its name does not match surefire's includes).
  * Run: mvn -q test -Dtest=LaunchApp   [-Dscreenshot=path.png]
  */
@@ -34,13 +35,18 @@ public class LaunchApp {
         WeatherServer server = WeatherServer.start(WeatherServer.DEFAULT_PORT);
         try {
             Host.giveLocation(48.8566, 2.3522);
-            Host.grantLocation();
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             assertNotNull("no LAUNCHER activity in manifest", launch);
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+            Host.run(500);
+            View allow = activity.findViewById(R.id.location_btn_request);
+            if (allow != null && allow.isShown()) {
+                allow.performClick(); // the first run's location page: the user taps its button
+                Host.allowRequestedPermissions(activity);
+            }
             Host.run(8000);
             File out = new File(System.getProperty("screenshot", "target/screenshots/launch.png"));
             Screenshots.save(activity, out);

@@ -92,7 +92,7 @@ public abstract class SDKContext {
 
         /**
          * Writes the parts the flags name (updatecity, updateweather, updatecurrent). The located
-         * city (cityid 0) is inserted when it is not stored yet.
+         * city (cityid 0) is inserted when it is not stored yet, as the current city if there is none.
          */
         public int updateCity(Context context, ContentValues values, String selection, String[] selectionArgs) {
             ContentValues row = new ContentValues();
@@ -109,7 +109,13 @@ public abstract class SDKContext {
             int count = row.size() > 0 ? db.update(TABLE, row, selection, selectionArgs) : countRows(db, selection, selectionArgs);
             Integer cityId = values.getAsInteger(CityWeatherMiddleware.DB_COLUMN_NAME_CITYID);
             if (count == 0 && cityId != null && cityId == 0) {
-                return fromValues(values).save() ? 1 : 0;
+                CityWeatherMiddleware located = fromValues(values);
+                // with no current city yet, the located city becomes the current one
+                if (countRows(db, CityWeatherMiddleware.DB_COLUMN_NAME_IS_CURRENT + "=?",
+                        new String[]{String.valueOf(CityWeatherMiddleware.DB_VALUE_IS_CURRENT)}) == 0) {
+                    located.isCurrent = CityWeatherMiddleware.DB_VALUE_IS_CURRENT;
+                }
+                return located.save() ? 1 : 0;
             }
             return count;
         }

@@ -1,5 +1,6 @@
 package com.welnodor.sdk.lib.common_library.weather5.main.hourly;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,7 @@ public class HourlyFragment extends BasePagerFragment<WeatherPresenter> {
         @Override
         public void bind(int position) {
             WeatherData.HourlyForecast item = adapter.items.get(position);
-            android.content.Context context = itemView.getContext();
+            Context context = itemView.getContext();
             text(R.id.mHourlyTimeTv).setText(item.getTime(context));
             ((ImageView) itemView.findViewById(R.id.mHourlyIconIv)).setImageResource(item.getIconRes(context));
             text(R.id.mHourlyDesTv).setText(item.getDescription(context));
