@@ -3,6 +3,7 @@ package com.radar.weather.lite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -11,7 +12,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.welnodor.sdk.lib.weatherdata.geo.GeoLocationManager;
+
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
 
 /** What a device gives the app and Robolectric leaves out: a location, the permission a user grants, time passing. */
 final class Host {
@@ -28,6 +33,16 @@ final class Host {
             shadowOf(lm).setProviderEnabled(provider, true);
             shadowOf(lm).setLastKnownLocation(provider, location);
         }
+    }
+
+    /** The device's geocoder answering the place of the given position. */
+    static void givePlace(double lat, double lng, String city, String country) {
+        Address address = new Address(Locale.getDefault());
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        address.setLocality(city);
+        address.setCountryName(country);
+        shadowOf(GeoLocationManager.getInstance().geocoder).setFromLocation(Collections.singletonList(address));
     }
 
     static void grantLocation() {

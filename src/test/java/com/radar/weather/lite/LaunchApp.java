@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ public class LaunchApp {
         WeatherServer server = WeatherServer.start(WeatherServer.DEFAULT_PORT);
         try {
             Host.giveLocation(48.8566, 2.3522);
+            Host.givePlace(48.8566, 2.3522, "Paris", "France");
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             assertNotNull("no LAUNCHER activity in manifest", launch);
@@ -51,6 +54,14 @@ public class LaunchApp {
             File out = new File(System.getProperty("screenshot", "target/screenshots/launch.png"));
             Screenshots.save(activity, out);
             System.out.println("Launched " + cls.getName() + " -> screenshot " + out.getAbsolutePath());
+            TabLayout tabs = activity.findViewById(R.id.weather_main_tablayout);
+            if (tabs != null && tabs.getTabCount() > 1) {
+                tabs.getTabAt(1).select(); // what a user sees next: the Now tab
+                Host.run(1000);
+                File now = new File(out.getParentFile(), "now-tab.png");
+                Screenshots.save(activity, now);
+                System.out.println("Now tab -> screenshot " + now.getAbsolutePath());
+            }
         } finally {
             server.stop();
         }
