@@ -331,11 +331,11 @@ public class SDKContentProvider extends ContentProvider {
                         e.printStackTrace();
                     }
                 }
-                // a negated id tells observers that the city or the current flag changed
+                // -(id + 1) tells observers that the city or the current flag changed
                 if(!includeCity && !updateCurrentCity){
                     max_num = cityid;
-                }else if(cityid != 0) {
-                    max_num = -cityid;
+                }else {
+                    max_num = -cityid - 1;
                 }
                 getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(authority.cityUpdateUri, max_num), null);
                 AuthorityManager authorityManager = AuthorityManager.getInstance(getContext());

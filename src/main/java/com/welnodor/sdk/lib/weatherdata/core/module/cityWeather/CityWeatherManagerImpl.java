@@ -66,11 +66,11 @@ public class CityWeatherManagerImpl extends CityWeatherManager {
 				} else if (path.contains("CityWeather/delete")) {
 					notifyChange(SDKContext.getContext(), 1, 2, cityId);
 				} else if (path.contains("CityWeather/update")) {
-					// a negative id reports a list-level update of the city -id; -1 names no city
+					// a negative id -(n + 1) reports a list-level update of the city n
 					if (cityId == -1) {
 						notifyChange(SDKContext.getContext(), 1, 3, 0);
 					} else if (cityId < 0) {
-						notifyChange(SDKContext.getContext(), 1, 3, -cityId);
+						notifyChange(SDKContext.getContext(), 1, 3, -cityId - 1);
 					} else {
 						// Only an update with a non-negative id is a weather change (group 2). All
 						// other events are list changes (group 1).
