@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.radar.weather.lite.R;
+
 import com.welnodor.sdk.lib.weatherdata.core.SDKContext;
 import com.welnodor.sdk.lib.weatherdata.core.module.weather.WeatherDataUnitManager;
 
@@ -41,8 +43,11 @@ public class WeatherData {
         return SDKContext.getInstance().getWeatherDataAdapter().getIconResource(context, code, !isDay);
     }
 
-    static String text(String text, String code) {
-        return TextUtils.isEmpty(text) ? code : text;
+    /** The source's own text, else the text of the icon code, else the condition code itself. */
+    static String text(Context context, String text, int icon, String code) {
+        if (!TextUtils.isEmpty(text)) return text;
+        String[] texts = context.getResources().getStringArray(R.array.weather_texts);
+        return icon > 0 && icon <= texts.length && !texts[icon - 1].isEmpty() ? texts[icon - 1] : code;
     }
 
     public static class CityDetail {
@@ -102,7 +107,7 @@ public class WeatherData {
         }
 
         public String getWeatherText(Context context) {
-            return text(weatherText, description);
+            return text(context, weatherText, weatherId, description);
         }
 
         public int getIconRes(Context context) {
@@ -287,7 +292,7 @@ public class WeatherData {
         }
 
         public String getDescription(Context context) {
-            return text(txtShort, description);
+            return text(context, txtShort, weatherIcon, description);
         }
 
         public int getIconRes(Context context) {
@@ -340,7 +345,7 @@ public class WeatherData {
         }
 
         public String getDescription(Context context) {
-            return text(txtShort, forecaCode);
+            return text(context, txtShort, weatherIcon, forecaCode);
         }
 
         public int getIconRes(Context context) {

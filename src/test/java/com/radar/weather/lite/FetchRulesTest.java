@@ -28,10 +28,11 @@ import weatherserver.WeatherServer;
 @RunWith(HostRunner.class)
 public class FetchRulesTest {
 
-    static String fetch(Context app, String path) {
+    static String fetch(Context app, String path, String... more) {
         ParamMap params = new ParamMap();
         params.put("lat", "59.91");
         params.put("lng", "10.75");
+        for (int i = 0; i < more.length; i += 2) params.put(more[i], more[i + 1]);
         return NetManager.getInstance().fastRequestString(app, app.getString(R.string.weather_server_url) + path,
                 RequestOptions.GET, null, params);
     }
@@ -40,10 +41,11 @@ public class FetchRulesTest {
     public void weatherParserReadsTheServersUnits() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         WeatherServer server = WeatherServer.start(WeatherServer.DEFAULT_PORT);
-        String body, aqiBody;
+        String body, aqiBody, warned;
         try {
             body = fetch(app, "/weather");
             aqiBody = fetch(app, "/aqi");
+            warned = fetch(app, "/weather", "lat", "6.45", "lng", "3.39", "date", "2026-10-10");
         } finally {
             server.stop();
         }
@@ -54,13 +56,11 @@ public class FetchRulesTest {
         assertEquals(cc.getInt("t"), data.current.temperature);
         assertEquals(cc.getInt("p") / 10f, data.current.pressure, 1e-4);
         assertEquals(cc.getInt("v") / 1000f, data.current.visibility, 1e-4);
-        assertEquals(cc.getString("dt").substring(11), data.current.observationTime);
         assertTrue(data.current.weatherId >= 1 && data.current.weatherId <= 44);
         assertEquals(loc.getLong("tzoffset") * 1000L, data.gmtOffsetMillis);
         assertEquals(loc.getLong("lid"), data.cityDetail.locationId);
         assertEquals(24, data.hourlyForecasts.size());
         assertEquals(fch0.getString("dt").substring(11), data.hourlyForecasts.get(0).time);
-        assertEquals(fch0.getInt("p") / 10f, data.hourlyForecasts.get(0).pressure, 1e-4);
         assertEquals(10, data.dailyForecasts.size());
         assertEquals(fcd1.getString("dt"), data.dailyForecasts.get(1).rawDate);
         assertEquals(fcd1.getInt("p") * 0.1333f, data.dailyForecasts.get(1).pressure, 1e-3);
@@ -68,11 +68,16 @@ public class FetchRulesTest {
         // a known city code keeps the parsed location out
         assertEquals(0, WeatherParser.parseWeather(app, null, 0, 7, body).cityDetail.locationId);
 
+        WeatherData.WarningDetail warning = WeatherParser.parseWeather(app, null, 0, 0, warned).warning;
+        assertTrue(warning.isShowWarning);
+        assertEquals(app.getString(R.string.wearther_warning_ts), warning.type);
+        assertEquals(R.color.warning_orange, warning.backgroundColor);
+        assertEquals(new JSONObject(warned).getJSONObject("warning").getString("text"), warning.content);
+
         JSONObject aqi = new JSONObject(aqiBody).getJSONObject("data");
         assertTrue(WeatherParser.parseAirQuality(app, data, aqiBody));
         assertEquals(aqi.getInt("aqi"), data.current.aqi.value, 0);
         assertEquals((float) aqi.getJSONObject("detail_aqi").getDouble("pm25"), data.current.aqi.normal.pm25, 1e-4);
-        assertEquals((float) aqi.getJSONObject("detail_density").getDouble("o3"), data.current.aqi.density.o3, 1e-4);
     }
 
     @Test

@@ -33,6 +33,8 @@ public class HelpWarnScreenTest {
         CityWeatherManager mgr = SDKContext.getInstance().getCityWeatherManager();
         CityInfo2 city = new CityInfo2(app);
         city.name = city.cityName = "Testville";
+        city.latitude = 48.85;
+        city.longitude = 2.35;
         CityWeatherItem item = new CityWeatherItem(city);
         item.settings.valid = true;
         item.settings.warning.type = "Heat advisory";
@@ -41,8 +43,6 @@ public class HelpWarnScreenTest {
         item.settings.warning.endTime = "Jul 2 10:00";
         item.settings.warning.content = content;
         mgr.setCurrentCityWeatherSync(new SDKContentProvider.WeatherDataAccessor(app).insertCity(app, item, true));
-        System.out.println("DBGW " + new com.welnodor.sdk.lib.weatherdata.core.db.CityWeatherMiddleware(app, item).weatherData);
-        System.out.println("DBG " + mgr.getCurrentCityWeatherSync().settings.warning.type + "/" + mgr.getCurrentCityWeatherSync().settings.warning.content + "/" + mgr.getCurrentCityWeatherSync().settings.warning.backgroundColor);
         return Robolectric.buildActivity(WeatherWarnActivity.class, intent).setup().visible().get();
     }
 
@@ -63,7 +63,7 @@ public class HelpWarnScreenTest {
     @Test
     public void contentCollapsesToTwoLinesAndToggles() throws Exception {
         StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 30; i++) text.append("Very hot weather expected. ");
+        for (int i = 0; i < 6; i++) text.append("Very hot weather expected.\n");
         WeatherWarnActivity w = warn("R", text.toString(), null);
         int line = w.mContent.getLineHeight();
         assertEquals(line * 2, w.mContentRoot.getLayoutParams().height);

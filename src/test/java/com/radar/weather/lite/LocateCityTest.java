@@ -35,5 +35,6 @@ public class LocateCityTest {
         assertEquals(48.8566, located.city.latitude, 1e-6);
         assertTrue(located.settings.valid);
         assertFalse(located.settings.dailyForecasts.isEmpty());
+        assertEquals(0, CityWeatherManager.getInstance().getCurrentCityWeatherSync().index);
     }
 }

@@ -34,7 +34,8 @@ import weatherserver.WeatherServer;
 public class MainNowTest {
 
     /** A later start of the app (first-run page passed), located in Paris; the main screen once its weather is in. */
-    static MainFragment openMain() throws Exception {
+    @SuppressWarnings("unchecked")
+    static <T> T openMain() throws Exception {
         Host.grantLocation();
         Host.giveLocation(48.8566, 2.3522);
         Address paris = new Address(Locale.US);
@@ -44,7 +45,7 @@ public class MainNowTest {
         PreferenceStore.getInstance().putBoolean("hasShowPermission", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Host.run(4000);
-        return (MainFragment) home.weatherFragment;
+        return (T) home.weatherFragment;
     }
 
     /** What the server answers for the current city's place. */

@@ -41,14 +41,12 @@ public class ReportGuideTest {
         Application app = RuntimeEnvironment.getApplication();
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(new SimpleTimeZone((19 - utcHour) * 3600000, "x")); // 19 h: the evening window
-        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class);
-
         ReportManger.closeEveningBriefReport(app);
-        screen.setup(); // the app becomes active
+        activate();
         assertNull(shadowOf(app).getNextStartedActivity());
 
         ReportManger.openEveningBriefReport(app);
-        screen.pause().stop().start();
+        activate();
         Intent guide = shadowOf(app).getNextStartedActivity();
         assertEquals(BriefReportGuideDialog.class.getName(), guide.getComponent().getClassName());
         assertEquals(1, guide.getIntExtra("report_type", -1));
@@ -58,7 +56,13 @@ public class ReportGuideTest {
         dialog.pause().stop().destroy();
 
         AppPrefs.setEveningReportAlerted(app, false); // as on the next evening
-        screen.stop().start();
+        activate();
         assertEquals(BriefReportMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The app comes to the front and leaves it again. */
+    static void activate() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        screen.pause().stop().destroy();
     }
 }

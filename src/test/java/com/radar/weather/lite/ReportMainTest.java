@@ -74,13 +74,14 @@ public class ReportMainTest {
             assertTrue(day.mCtvWeatherReport.isShown()); // the first morning report offers the subscription
             day.mCtvWeatherReport.performClick();
             assertFalse(AppPrefs.isMorningSwitchOn(app));
+            Host.run(100);
             day.findViewById(R.id.report_more_detail_tv).performClick();
             assertEquals(HomeActivity.class.getName(), shadowOf(day).getNextStartedActivity().getComponent().getClassName());
             assertTrue(day.isFinishing());
 
             setWeekday(Calendar.SATURDAY);
             BriefReportMainActivity weekend = open(0);
-            assertEquals(app.getString(R.string.today), text(weekend, R.id.report_day_1_week));
+            assertEquals(app.getString(R.string.today), text(weekend, R.id.report_day_1_date));
             assertEquals(app.getString(R.string.lib_report_weekend_forecast), text(weekend, R.id.report_type_tv));
 
             setWeekday(Calendar.SUNDAY);
