@@ -1,5 +1,6 @@
 package com.radar.weather.lite;
 
+import static com.radar.weather.lite.MainNowTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import com.welnodor.sdk.lib.common_library.city.CityManagerActivity;
 import com.welnodor.sdk.lib.common_library.weather5.main.MainFragment;
 import com.welnodor.sdk.lib.weatherdata.core.module.cityWeather.CityWeatherManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,16 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CityInfo2;
 import unnamed.CityWeatherItem;
-import weatherserver.WeatherServer;
 
 @RunWith(HostRunner.class)
 public class CityListTest {
+    @Rule public final Server server = new Server();
 
-    static CityWeatherItem saveCity(String name, double lat, double lng) {
+
+    static CityWeatherItem saveBerlin() {
         CityInfo2 city = new CityInfo2(RuntimeEnvironment.getApplication());
-        city.name = city.cityName = city.longName = name;
-        city.latitude = lat;
-        city.longitude = lng;
+        city.name = city.cityName = city.longName = "Berlin";
+        city.latitude = 52.52;
+        city.longitude = 13.405;
         return CityWeatherManager.getInstance().addCityWeatherSync(city, true);
     }
 
@@ -39,26 +42,21 @@ public class CityListTest {
         return manager;
     }
 
-    static int icon(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.mCityManagerDeleteIv)).getDrawable()).getCreatedFromResId();
+    static View row(CityManagerActivity manager, int index) {
+        return manager.mCityManagerRv.getChildAt(index);
     }
 
     @Test
     public void managerListsTheSavedCitiesLocatedFirst() throws Exception {
-        WeatherServer server = WeatherServer.start(WeatherServer.DEFAULT_PORT);
-        try {
-            MainFragment main = MainNowTest.openMain();
-            saveCity("Berlin", 52.52, 13.405);
-            CityManagerActivity manager = openManager(main, R.id.toolbar_add_city);
-            assertEquals(2, manager.adapter.getItemCount());
-            View located = manager.mCityManagerRv.getChildAt(0);
-            View saved = manager.mCityManagerRv.getChildAt(1);
-            assertEquals("Paris", MainNowTest.text(located, R.id.mCityManagerCityNameTv));
-            assertEquals(R.drawable.ic_location, icon(located));
-            assertEquals("Berlin", MainNowTest.text(saved, R.id.mCityManagerCityNameTv));
-            assertEquals(R.drawable.ic_search_clear, icon(saved));
-        } finally {
-            server.stop();
-        }
+        MainFragment main = openMain();
+        saveBerlin();
+        CityManagerActivity manager = openManager(main, R.id.toolbar_add_city);
+        assertEquals(2, manager.adapter.getItemCount());
+        assertEquals("Paris", text(row(manager, 0), R.id.mCityManagerCityNameTv));
+        assertEquals("Berlin", text(row(manager, 1), R.id.mCityManagerCityNameTv));
+        ImageView located = row(manager, 0).findViewById(R.id.mCityManagerDeleteIv);
+        ImageView saved = row(manager, 1).findViewById(R.id.mCityManagerDeleteIv);
+        assertEquals(R.drawable.ic_location, resourceOf(located.getDrawable()));
+        assertEquals(R.drawable.ic_search_clear, resourceOf(saved.getDrawable()));
     }
 }

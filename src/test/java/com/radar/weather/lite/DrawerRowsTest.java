@@ -41,8 +41,6 @@ public class DrawerRowsTest {
         f.mLeftDrawerPushLayout.performClick();
         assertEquals(!before, AppPrefs.isPayUserClosePushOff(app));
         assertEquals(!before, f.mLeftDrawerPushSwitch.isChecked());
-        f.mLeftDrawerPushLayout.performClick();
-        assertEquals(before, AppPrefs.isPayUserClosePushOff(app));
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.welnodor.sdk.lib.common_library.home.HomeActivity;
 import com.welnodor.sdk.lib.common_library.home.LeftDrawerFragment;
 import com.welnodor.sdk.lib.common_library.weather5.card.currently.CurrentlyCardView;
 import com.welnodor.sdk.lib.weatherdata.core.SDKContentProvider;
-import com.welnodor.sdk.lib.weatherdata.core.module.weather.WeatherDataUnitManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,30 +36,28 @@ public class DrawerUnitsTest {
     public void temperatureUnitChangesLabelSavesAndCardShowsIt() throws Exception {
         HomeActivity a = HomeDrawerTest.home();
         LeftDrawerFragment f = a.leftDrawerFragment;
-        String[] names = WeatherDataUnitManager.getTempUnitNames();
-        int pick = HomeDrawerTest.other(f.mLeftDrawerTempUnitLayout);
-        HomeDrawerTest.choose(f.mLeftDrawerTempUnitLayout, pick);
-        assertEquals(names[pick], f.mLeftDrawerTempUnitLabel.getText().toString());
-        assertEquals(pick, AppPrefs.getTempUnitIndex(app));
-        assertEquals(names[pick], new SDKContentProvider.WeatherDataAccessor(app).getWeatherUnit(app).getTemp());
+        assertEquals("℃", f.mLeftDrawerTempUnitLabel.getText().toString());
+        HomeDrawerTest.choose(f.mLeftDrawerTempUnitLayout, 1);
+        assertEquals("℉", f.mLeftDrawerTempUnitLabel.getText().toString());
+        assertEquals(1, AppPrefs.getTempUnitIndex(app));
+        assertEquals("℉", new SDKContentProvider.WeatherDataAccessor(app).getWeatherUnit(app).getTemp());
         CurrentlyCardView card = new CurrentlyCardView(a);
         card.setUpData(weather());
-        assertEquals(names[pick], card.mCurrentlyCardUnitTv.getText().toString());
-        assertEquals("℉".equals(names[pick]) ? "68" : "20", card.mCurrentlyCardTempTv.getText().toString());
+        assertEquals("℉", card.mCurrentlyCardUnitTv.getText().toString());
+        assertEquals("68", card.mCurrentlyCardTempTv.getText().toString());
     }
 
     @Test
     public void timeFormatChangesLabelSavesAndCardShowsIt() throws Exception {
         HomeActivity a = HomeDrawerTest.home();
         LeftDrawerFragment f = a.leftDrawerFragment;
-        int pick = HomeDrawerTest.other(f.mLeftDrawerTimeFormatLayout);
-        HomeDrawerTest.choose(f.mLeftDrawerTimeFormatLayout, pick);
-        assertEquals(pick == 1 ? "24h" : "12h", f.mLeftDrawerTimeFormatLabel.getText().toString());
-        assertEquals(pick == 1, WeatherDataUnitManager.getInstance().isClock24Unit());
-        assertEquals(WeatherDataUnitManager.getClockcUnitNames()[pick], new SDKContentProvider.WeatherDataAccessor(app).getWeatherUnit(app).getClock());
+        assertEquals("12h", f.mLeftDrawerTimeFormatLabel.getText().toString());
+        HomeDrawerTest.choose(f.mLeftDrawerTimeFormatLayout, 1);
+        assertEquals("24h", f.mLeftDrawerTimeFormatLabel.getText().toString());
+        assertEquals("24", new SDKContentProvider.WeatherDataAccessor(app).getWeatherUnit(app).getClock());
         CurrentlyCardView card = new CurrentlyCardView(a);
         card.setUpData(weather());
-        assertEquals(pick == 1 ? View.GONE : View.VISIBLE, card.mCurrentlyCardDate2Tv.getVisibility());
+        assertEquals(View.GONE, card.mCurrentlyCardDate2Tv.getVisibility());
     }
 
     @Test

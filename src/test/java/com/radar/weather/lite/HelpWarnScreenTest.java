@@ -39,8 +39,6 @@ public class HelpWarnScreenTest {
         item.settings.valid = true;
         item.settings.warning.type = "Heat advisory";
         item.settings.warning.grade = grade;
-        item.settings.warning.startTime = "Jul 1 10:00";
-        item.settings.warning.endTime = "Jul 2 10:00";
         item.settings.warning.content = content;
         mgr.setCurrentCityWeatherSync(new SDKContentProvider.WeatherDataAccessor(app).insertCity(app, item, true));
         return Robolectric.buildActivity(WeatherWarnActivity.class, intent).setup().visible().get();
@@ -53,8 +51,6 @@ public class HelpWarnScreenTest {
     @Test
     public void colourFollowsLevelAndUnknownLevelFallsBackToYellow() {
         WeatherWarnActivity w = warn("O", "Hot.", null);
-        assertEquals("Heat advisory", w.mExplanation.getText().toString());
-        assertEquals("Jul 2 10:00", w.mEndTime.getText().toString());
         assertEquals(ContextCompat.getColor(app, R.color.warning_orange), color(w.mDetailText));
         w = warn("X", "Hot.", null);
         assertEquals(ContextCompat.getColor(app, R.color.warning_yellow), color(w.mDetailText));

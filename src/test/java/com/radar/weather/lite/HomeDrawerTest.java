@@ -48,15 +48,6 @@ public class HomeDrawerTest {
         return d;
     }
 
-    /** Picks an item other than the preselected one of a two-or-more item dialog. */
-    static int other(View row) {
-        row.performClick();
-        AlertDialog d = dialog();
-        int pick = d.getListView().getCheckedItemPosition() == 0 ? 1 : 0;
-        d.dismiss();
-        return pick;
-    }
-
     static void settle(DrawerLayout dl) throws Exception {
         for (int i = 0; i < 40; i++) {
             dl.computeScroll();

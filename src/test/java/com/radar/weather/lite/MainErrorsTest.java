@@ -1,5 +1,6 @@
 package com.radar.weather.lite;
 
+import static com.radar.weather.lite.MainNowTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 
 import com.welnodor.sdk.lib.common_library.home.HomeActivity;
-import com.welnodor.sdk.lib.common_library.weather5.main.MainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +30,12 @@ public class MainErrorsTest {
         PreferenceStore.getInstance().putBoolean("hasShowPermission", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Host.run(2000);
-        assertEquals(app.getString(R.string.excp_fail_to_locate), CitySearchTest.toast());
+        assertEquals(app.getString(R.string.excp_fail_to_locate), toast());
 
         Host.giveLocation(48.8566, 2.3522);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        MainFragment main = (MainFragment) home.weatherFragment;
-        main.getView().findViewById(R.id.mWeatherRetryTv).performClick();
+        home.findViewById(R.id.mWeatherRetryTv).performClick();
         Host.run(2000);
-        assertEquals(app.getString(R.string.abc_network_not_available), CitySearchTest.toast());
+        assertEquals(app.getString(R.string.abc_network_not_available), toast());
     }
 }

@@ -1,29 +1,25 @@
 package com.radar.weather.lite;
 
+import static com.radar.weather.lite.MainNowTest.*;
 import static org.junit.Assert.assertEquals;
 
 import com.welnodor.sdk.lib.common_library.home.weather.WeatherFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import unnamed.FragmentHolder;
-import weatherserver.WeatherServer;
 
 @RunWith(HostRunner.class)
 public class MainFallbackTest {
+    @Rule public final Server server = new Server();
 
     @Test
-    public void withoutARegisteredMainFragmentHomeShowsTheWeatherInItsOwnFragment() throws Exception {
-        WeatherServer server = WeatherServer.start(WeatherServer.DEFAULT_PORT);
-        try {
-            FragmentHolder.getInstance().setMainFragment(null);
-            WeatherFragment weather = MainNowTest.openMain();
-            assertEquals("Paris", weather.mWeatherCityNameTv.getText().toString());
-            assertEquals(String.valueOf(MainNowTest.serverWeather().getJSONObject("cc").getInt("t")),
-                    MainNowTest.text(weather.getView(), R.id.mCurrentlyCardTempTv));
-        } finally {
-            server.stop();
-        }
+    public void withoutARegisteredMainFragmentHomeShowsTheWeatherInItsOwn() throws Exception {
+        FragmentHolder.getInstance().setMainFragment(null);
+        WeatherFragment weather = openMain();
+        assertEquals("Paris", weather.mWeatherCityNameTv.getText().toString());
+        assertEquals(String.valueOf(cc().getInt("t")), text(weather.getView(), R.id.mCurrentlyCardTempTv));
     }
 }

@@ -1,7 +1,6 @@
 package com.radar.weather.lite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +54,7 @@ public class PushAqiTest {
             assertNull(shadowOf(nm).getNotification(29474));
             assertTrue(popup.isFinishing());
 
+            while (shadowOf(app).getNextStartedActivity() != null) ; // e.g. a report the app shows as it becomes active
             // the same level again: no new alert
             svc.onCityUpdated(app, CityWeatherManager.getInstance().getAllCityWeathersSync(), 3, cur);
             Host.run(300);

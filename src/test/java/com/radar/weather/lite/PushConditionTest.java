@@ -1,7 +1,6 @@
 package com.radar.weather.lite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,11 +53,11 @@ public class PushConditionTest {
         }
     }
 
-    // in the first 12 hours the first wet hour is rain (not snow or thunder)
+    // the first wet hour is rain (not snow or thunder), an hour or more ahead and within the push's 12 hours
     static boolean rainFirst(String json) {
         Matcher m = Pattern.compile("\"s\":\"[dn]\\d(\\d\\d)\"").matcher(json.substring(json.indexOf("\"fch\"")));
         for (int i = 0; i < 12 && m.find(); i++) {
-            if (m.group(1).charAt(0) != '0') return m.group(1).matches("[1-3][01]");
+            if (m.group(1).charAt(0) != '0') return i > 0 && i < 11 && m.group(1).matches("[1-3][01]");
         }
         return false;
     }

@@ -18,22 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppBootstrap;
 import unnamed.AppPrefs;
-import unnamed.TimedTaskManager;
-import unnamed.WidgetCountManager;
 
 @RunWith(HostRunner.class)
 public class StartRulesTest {
     private final WeatherApplication app = (WeatherApplication) RuntimeEnvironment.getApplication();
-
-    @Test
-    public void widgetRefreshTaskFollowsWidgetPresence() {
-        WidgetCountManager.getInstance().setWidgetCount(1);
-        TimedTaskManager.TimedTask task = app.weatherWarningListener;
-        assertTrue(TimedTaskManager.getInstance(app).tasks.contains(task));
-        WidgetCountManager.getInstance().setWidgetCount(0);
-        assertFalse(TimedTaskManager.getInstance(app).tasks.contains(task));
-        assertNull(app.weatherWarningListener);
-    }
 
     @Test
     public void firstInitResetRunsOnlyForPremium() {

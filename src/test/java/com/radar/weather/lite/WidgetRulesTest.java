@@ -17,6 +17,7 @@ import com.welnodor.sdk.lib.widget.WidgetProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import unnamed.WeatherData;
@@ -24,6 +25,7 @@ import unnamed.WeatherWidget;
 import unnamed.WidgetCountManager;
 
 @RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetRulesTest {
 
     @Test

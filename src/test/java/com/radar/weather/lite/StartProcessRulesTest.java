@@ -11,10 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 @RunWith(HostRunner.class)
-public class StartPermissionAnswerTest {
+public class StartProcessRulesTest {
 
     @Test
-    public void otherRequestCodeIsIgnoredAndDenialStillReachesHome() throws Exception {
+    public void otherRequestCodeIgnoredDenialStillReachesHomeAndLaterLaunchSkipsLocationPage() throws Exception {
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View button = a.findViewById(R.id.location_btn_request);
         button.performClick();
@@ -27,5 +27,10 @@ public class StartPermissionAnswerTest {
         HomeDrawerTest.untilHome(a);
         assertFalse(button.isAttachedToWindow());
         assertNotNull(a.findViewById(R.id.mHomeDrawerLayout));
+        HomeActivity later = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertNull(later.findViewById(R.id.location_btn_request));
+        HomeDrawerTest.untilHome(later);
+        assertNull(later.findViewById(R.id._include_main_anim));
+        assertNotNull(later.findViewById(R.id.mHomeDrawerLayout));
     }
 }
