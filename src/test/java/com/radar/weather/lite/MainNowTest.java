@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import unnamed.CityInfo2;
 import unnamed.LunarPhaseData;
@@ -62,6 +63,7 @@ public class MainNowTest {
     /** A later start of the app (first-run page passed) in Paris; the main fragment once its weather is in. */
     @SuppressWarnings("unchecked")
     static <T> T openMain() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // the device keeps Paris's time as the server models it
         Host.grantLocation();
         locate(48.8566, 2.3522, "Paris");
         PreferenceStore.getInstance().putBoolean("hasShowPermission", true);

@@ -93,6 +93,7 @@ public class SDKContentProvider extends ContentProvider {
             return null;
         }
         if(oldCursor.moveToFirst() == false){
+            oldCursor.close();
             return null;
         }
 
