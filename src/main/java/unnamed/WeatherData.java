@@ -8,10 +8,12 @@ import com.radar.weather.lite.R;
 import com.welnodor.sdk.lib.weatherdata.core.SDKContext;
 import com.welnodor.sdk.lib.weatherdata.core.module.weather.WeatherDataUnitManager;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * One city's weather: current conditions, daily and hourly forecasts and the warning. Internal
@@ -39,13 +41,31 @@ public class WeatherData {
         return new SimpleDateFormat(withTime ? pattern : "EEE", Locale.getDefault()).format(new Date());
     }
 
+    /** A parsed "HH:mm" in the drawer's clock unit; with no text, millis in the device's rendering. */
+    static String clock(String text, long millis) {
+        WeatherDataUnitManager units = WeatherDataUnitManager.getInstance();
+        if (TextUtils.isEmpty(text)) return units.formatTime(millis);
+        if (units.isClock24Unit()) return text;
+        try {
+            Date time = new SimpleDateFormat("HH:mm", Locale.US).parse(text);
+            return new SimpleDateFormat("h:mm a", Locale.getDefault()).format(time);
+        } catch (ParseException e) {
+            return text;
+        }
+    }
+
+    /** The city's wall clock now, shifted as the parser shifts its times (in the device zone it reads as the city's time). */
+    public long getTimeMillis() {
+        return WeatherParser.addMillis(System.currentTimeMillis() - TimeZone.getDefault().getRawOffset(), gmtOffsetMillis);
+    }
+
     static int iconRes(Context context, int code, boolean isDay) {
         return SDKContext.getInstance().getWeatherDataAdapter().getIconResource(context, code, !isDay);
     }
 
-    /** The source's own text, else the text of the icon code, else the condition code itself. */
+    /** The source's own text (not the bare condition code), else the text of the icon code, else the code itself. */
     static String text(Context context, String text, int icon, String code) {
-        if (!TextUtils.isEmpty(text)) return text;
+        if (!TextUtils.isEmpty(text) && !text.equals(code)) return text;
         String[] texts = context.getResources().getStringArray(R.array.weather_texts);
         return icon > 0 && icon <= texts.length && !texts[icon - 1].isEmpty() ? texts[icon - 1] : code;
     }
@@ -216,11 +236,11 @@ public class WeatherData {
         }
 
         public String getDateText(Context context) {
-            return new SimpleDateFormat("MM/dd", Locale.getDefault()).format(new Date(gmtMillis));
+            return new SimpleDateFormat("MM/dd", Locale.getDefault()).format(new Date(shiftedDate));
         }
 
         public String getWeekText(Context context) {
-            return new SimpleDateFormat("EEE", Locale.getDefault()).format(new Date(gmtMillis));
+            return new SimpleDateFormat("EEE", Locale.getDefault()).format(new Date(shiftedDate));
         }
 
         public int getRainProbability(Context context) {
@@ -243,13 +263,13 @@ public class WeatherData {
             return uvIndex;
         }
 
-        /** The city's local "HH:mm", else the device-time rendering. */
+        /** The city's local time in the clock unit. */
         public String getSunrise(Context context) {
-            return TextUtils.isEmpty(riseText) ? WeatherDataUnitManager.getInstance().formatTime(riseMillis) : riseText;
+            return clock(riseText, shiftedRise);
         }
 
         public String getSunset(Context context) {
-            return TextUtils.isEmpty(setText) ? WeatherDataUnitManager.getInstance().formatTime(setMillis) : setText;
+            return clock(setText, shiftedSet);
         }
     }
 
@@ -288,7 +308,7 @@ public class WeatherData {
         }
 
         public String getTime(Context context) {
-            return TextUtils.isEmpty(time) ? WeatherDataUnitManager.getInstance().formatTime(parsedMillis) : time;
+            return clock(time, WeatherParser.addMillis(parsedMillis, offsetMillis));
         }
 
         public String getDescription(Context context) {

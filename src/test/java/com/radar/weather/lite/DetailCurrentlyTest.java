@@ -36,8 +36,8 @@ public class DetailCurrentlyTest {
         assertEquals(cc().getInt("td") + "℃", screen.mCurrentlyDevTv.getText().toString());
         assertEquals(String.valueOf(cc().getInt("uv")), screen.mCurrentlyUvTv.getText().toString());
         SunCanvasView sun = screen.mCurrentlySunCanvasView;
-        assertEquals(day(0).getString("rise"), sun.sunriseText);
-        assertEquals(day(0).getString("set"), sun.sunsetText);
+        assertEquals(twelveHour(day(0).getString("rise")).toUpperCase(), sun.sunriseText);
+        assertEquals(twelveHour(day(0).getString("set")).toUpperCase(), sun.sunsetText);
         float hours = (minutes(day(0).getString("set")) - minutes(day(0).getString("rise"))) * 60000L / 3.6E06f;
         assertEquals(Math.round(hours * 10.0) / 10.0 + "h", sun.daylightHours);
         assertTrue(sun.sunInfo.getAngleThousandths() >= 0 && sun.sunInfo.getAngleThousandths() <= 1000);

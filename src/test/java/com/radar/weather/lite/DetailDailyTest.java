@@ -32,8 +32,8 @@ public class DetailDailyTest {
         View row = screen.mDailyRv.getChildAt(0);
         assertEquals(day(0).getInt("tx") + "°", text(row, R.id.mDailyHighTempTv));
         assertEquals(day(0).getInt("tn") + "°", text(row, R.id.mDailyLowTempTv));
-        assertEquals(day(0).getString("rise"), text(row, R.id.mDailySunriseTv));
-        assertEquals(day(0).getString("set"), text(row, R.id.mDailySunsetTv));
+        assertEquals(twelveHour(day(0).getString("rise")), text(row, R.id.mDailySunriseTv));
+        assertEquals(twelveHour(day(0).getString("set")), text(row, R.id.mDailySunsetTv));
         assertEquals(String.valueOf(day(0).getInt("uv")), text(row, R.id.mDailyUvTv));
         assertEquals(String.valueOf(day(0).getInt("rh_avg")), text(row, R.id.mDailyHumidityTv));
     }

@@ -33,7 +33,7 @@ public class DetailHourlyTest {
         assertEquals(View.GONE, screen.mHourlyNoDataTv.getVisibility());
         View row = screen.mHourlyRv.getChildAt(0);
         WeatherDataUnitManager units = WeatherDataUnitManager.getInstance();
-        assertEquals(hour.getString("dt").substring(11), text(row, R.id.mHourlyTimeTv));
+        assertEquals(twelveHour(hour.getString("dt").substring(11)), text(row, R.id.mHourlyTimeTv));
         assertEquals(hour.getInt("t") + "°", text(row, R.id.mHourlyTempTv));
         assertEquals(String.valueOf(hour.getInt("rh")), text(row, R.id.mHourlyHumidityTv));
         assertEquals(units.toPressure(hour.getInt("p") / 10f) + units.getPresUnit(), text(row, R.id.mHourlyPresTv));

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -61,11 +62,16 @@ public class MainNowTest {
     }
 
     /** A later start of the app (first-run page passed) in Paris; the main fragment once its weather is in. */
-    @SuppressWarnings("unchecked")
     static <T> T openMain() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // the device keeps Paris's time as the server models it
+        return openMain("UTC", 48.8566, 2.3522, "Paris"); // the device keeps Paris's time as the server models it
+    }
+
+    /** The same start on a device in the given time zone, located at the given place. */
+    @SuppressWarnings("unchecked")
+    static <T> T openMain(String zone, double lat, double lng, String locality) throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone(zone));
         Host.grantLocation();
-        locate(48.8566, 2.3522, "Paris");
+        locate(lat, lng, locality);
         PreferenceStore.getInstance().putBoolean("hasShowPermission", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Host.run(4000);
@@ -87,6 +93,11 @@ public class MainNowTest {
 
     static JSONObject day(int index) throws Exception {
         return serverWeather().getJSONArray("fcd").getJSONObject(index);
+    }
+
+    /** An "HH:mm" of the server in the app's default clock unit here (12-hour). */
+    static String twelveHour(String clock) throws Exception {
+        return new SimpleDateFormat("h:mm a", Locale.getDefault()).format(new SimpleDateFormat("HH:mm", Locale.US).parse(clock));
     }
 
     static String text(View root, int id) {
@@ -112,7 +123,7 @@ public class MainNowTest {
         assertEquals(day(0).getInt("tx") + "°", text(now, R.id.mCurrentlyCardHighTv));
         assertEquals(day(0).getInt("tn") + "°", text(now, R.id.mCurrentlyCardLowTv));
         assertEquals(cc().getString("rh") + "%", text(now, R.id.mHumidityDesTv));
-        assertEquals(day(0).getString("rise"), text(now, R.id.tv_sunrise));
+        assertEquals(twelveHour(day(0).getString("rise")).toUpperCase(), text(now, R.id.tv_sunrise));
         RecyclerView hours = now.findViewById(R.id.mHourlyCardRv);
         assertEquals(24, hours.getAdapter().getItemCount());
         assertEquals(serverWeather().getJSONArray("fch").getJSONObject(0).getInt("t") + "°",

@@ -613,7 +613,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
 
         Calendar time = Calendar.getInstance();
         for (WeatherData.DailyForecast dailyForecast : forecasts) {
-            time.setTimeInMillis(dailyForecast.gmtMillis);
+            time.setTimeInMillis(dailyForecast.shiftedDate);
             int day = time.get(Calendar.DAY_OF_WEEK);
 
             if (day == Calendar.SATURDAY) {

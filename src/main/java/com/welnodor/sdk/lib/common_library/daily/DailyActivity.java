@@ -118,7 +118,7 @@ public class DailyActivity extends BaseActivity<BasePresenter2> implements Entry
                 DailyHolder holder = (DailyHolder) holder0;
                 // The day label and the formatted date are joined by one space.
                 holder.mDailyDateTv.setText(
-                        entry.getWeekText(DailyActivity.this) + " " + dateFormat.format(entry.gmtMillis));
+                        entry.getWeekText(DailyActivity.this) + " " + dateFormat.format(entry.shiftedDate));
                 holder.mDailyDesTv.setText(condition.getDescription(DailyActivity.this));
                 holder.mDailyIconIv.setImageResource(condition.getIconRes(DailyActivity.this));
                 holder.mDailyPrecipitationTv.setText(

@@ -291,8 +291,8 @@ public class SunCanvasView extends View {
 			return;
 		}
 
-		dayStartMillis = item.settings.dailyForecasts.get(0).riseMillis;
-		dayEndMillis = item.settings.dailyForecasts.get(0).setMillis;
+		dayStartMillis = item.settings.dailyForecasts.get(0).shiftedRise;
+		dayEndMillis = item.settings.dailyForecasts.get(0).shiftedSet;
 
 		updateOffsets(item);
 
@@ -300,8 +300,8 @@ public class SunCanvasView extends View {
 		if (currentOffset > dayEndOffset) {
 			// After today's sunset, both times move forward one day (86,400,000 ms). currentOffset
 			// is left as it was.
-			dayStartMillis = item.settings.dailyForecasts.get(0).riseMillis + 24 * 3600 * 1000;
-			dayEndMillis = item.settings.dailyForecasts.get(0).setMillis + 24 * 3600 * 1000;
+			dayStartMillis = item.settings.dailyForecasts.get(0).shiftedRise + 24 * 3600 * 1000;
+			dayEndMillis = item.settings.dailyForecasts.get(0).shiftedSet + 24 * 3600 * 1000;
 			dayStartOffset = toMillisOfDay(dayStartMillis);
 			dayEndOffset = toMillisOfDay(dayEndMillis);
 		}
@@ -350,7 +350,7 @@ public class SunCanvasView extends View {
 	 */
 	public final long toMillisOfDay(WeatherData weatherData) {
 		// 本地时间下当日已过的毫秒数
-		Date date = new Date(weatherData.updateTime);
+		Date date = new Date(weatherData.getTimeMillis());
 		return date.getHours() * 1000 * 60 * 60 + date.getMinutes() * 1000 * 60 + date.getSeconds() * 1000;
 	}
 

@@ -76,7 +76,7 @@ public class DailyCardView extends WeatherCardView<DailyPresenter2> implements W
                 this.mDailyCardWeekNameTv.setText(item.getWeekText(DailyCardView.this.context));
                 // DateFormat reads a Long as milliseconds since the epoch, so timestamp must be in
                 // milliseconds.
-                this.mDailyCardDateTv.setText(DailyAdapter.this.dateFormat.format(Long.valueOf(item.gmtMillis)));
+                this.mDailyCardDateTv.setText(DailyAdapter.this.dateFormat.format(Long.valueOf(item.shiftedDate)));
                 this.mDailyCardIconIv.setImageResource(item.dayTime.getIconRes(DailyCardView.this.context));
                 this.mDailyCardHighTempTv.setText(item.dayTime.getHighTemp(DailyCardView.this.context) + "°");
                 this.mDailyCardLowTempTv.setText(item.dayTime.getLowTemp(DailyCardView.this.context) + "°");

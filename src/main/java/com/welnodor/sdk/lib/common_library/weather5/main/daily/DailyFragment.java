@@ -48,7 +48,7 @@ public class DailyFragment extends ForecastListFragment<WeatherData.DailyForecas
     public void bindRow(View row, WeatherData.DailyForecast entry) {
         Context context = row.getContext();
         SimpleDateFormat dateFormat = new SimpleDateFormat(DatePatternProvider.getDatePattern(context), Locale.getDefault());
-        text(row, R.id.mDailyDateTv).setText(entry.getWeekText(context) + " " + dateFormat.format(entry.gmtMillis));
+        text(row, R.id.mDailyDateTv).setText(entry.getWeekText(context) + " " + dateFormat.format(entry.shiftedDate));
         text(row, R.id.mDailyDesTv).setText(entry.dayTime.getDescription(context));
         ((ImageView) row.findViewById(R.id.mDailyIconIv)).setImageResource(entry.dayTime.getIconRes(context));
         text(row, R.id.mDailyPrecipitationTv).setText(NumberFormatUtils.format(entry.getPrecipitation(context)));
