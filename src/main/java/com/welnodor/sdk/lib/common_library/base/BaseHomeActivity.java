@@ -1,5 +1,6 @@
 package com.welnodor.sdk.lib.common_library.base;
 
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
@@ -15,6 +16,15 @@ public abstract class BaseHomeActivity extends AbsMainActivity {
      * default handling.
      */
     public boolean backHandled = false;
+
+    /**
+     * The home fragments are built after the start-up flow (initListeners), so a recreated home
+     * (a language change, a rotation) restores none before it and runs the flow again.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
 
     @Override
     public void finishStartup() {

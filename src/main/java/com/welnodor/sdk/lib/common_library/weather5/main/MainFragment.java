@@ -364,6 +364,14 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
     @Override
     public void showError(CityWeatherItem weather, String er) {
         ToastUtils.show(er);
+        // A failed fetch ends the refresh; with no valid weather on screen the error state shows,
+        // whose retry fetches again.
+        CityWeatherItem shown = ((WeatherPresenter2) presenter).currentWeather;
+        if (weather != null && (shown == null || !shown.settings.valid)) {
+            showError(weather);
+        } else {
+            hideRefreshing();
+        }
     }
 
 
