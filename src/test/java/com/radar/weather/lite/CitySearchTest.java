@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,5 +67,23 @@ public class CitySearchTest {
         searchAndPick(CityListTest.openManager(main, R.id.toolbar_add_city), "Berlin");
         assertEquals(manager.getString(R.string.add_city_already_existed), toast());
         assertEquals(2, CityWeatherManager.getInstance().getAllCityWeathersSync().size());
+    }
+
+    @Test
+    public void keyboardActionKeySearchesAndClearIconShowsOnlyWithText() throws Exception {
+        CityManagerActivity manager = CityListTest.openManager(openMain(), R.id.toolbar_add_city);
+        EditText field = manager.mCityManagerSearchEt;
+        int actionKey = field.getImeOptions() & EditorInfo.IME_MASK_ACTION; // what the keyboard's action key sends
+        assertEquals(View.GONE, manager.mCityManagerClearIv.getVisibility());
+        field.onEditorAction(actionKey);
+        assertEquals(manager.getString(R.string.search_can_not_be_empty), toast());
+        field.setText("Seoul");
+        assertEquals(View.VISIBLE, manager.mCityManagerClearIv.getVisibility());
+        field.onEditorAction(actionKey);
+        Host.run(1500);
+        ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().startsWith("Seoul"));
+        manager.mCityManagerClearIv.performClick();
+        assertEquals(View.GONE, manager.mCityManagerClearIv.getVisibility());
     }
 }

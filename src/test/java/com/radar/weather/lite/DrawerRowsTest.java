@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ public class DrawerRowsTest {
     @Test
     public void pushSwitchFlipsStoredFlag() throws Exception {
         LeftDrawerFragment f = HomeDrawerTest.home().leftDrawerFragment;
+        assertEquals(app.getString(R.string.drawer_close_push), ((TextView) ((ViewGroup) f.mLeftDrawerPushLayout).getChildAt(0)).getText().toString());
         boolean before = AppPrefs.isPayUserClosePushOff(app);
         assertEquals(before, f.mLeftDrawerPushSwitch.isChecked());
         f.mLeftDrawerPushLayout.performClick();
