@@ -1,5 +1,6 @@
 package com.radar.weather.lite;
 
+import static com.radar.weather.lite.DetailCurrentlyTest.minutes;
 import static com.radar.weather.lite.MainNowTest.*;
 import static org.junit.Assert.assertEquals;
 
@@ -29,10 +30,6 @@ import unnamed.WeatherParser;
 @RunWith(HostRunner.class)
 public class WeatherTimesTest {
     @Rule public final Server server = new Server();
-
-    static int minutes(String clock) {
-        return Integer.parseInt(clock.substring(0, 2)) * 60 + Integer.parseInt(clock.substring(3));
-    }
 
     static View row(MainFragment main, int page, int list) {
         main.mWeatherMainViewPager.setCurrentItem(page);
