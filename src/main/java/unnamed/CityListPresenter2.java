@@ -41,8 +41,11 @@ public class CityListPresenter2 extends BasePresenter<CityListPresenter> impleme
 
     @Override
     public void showLoading() {
-        CityWeatherManager.getInstance().getCurrentCityWeather((paramContext, issNew, weatherItem, bundle) ->
-                getView().showCurrentCityWeather(weatherItem));
+        CityWeatherManager.getInstance().getCurrentCityWeather((paramContext, issNew, weatherItem, bundle) -> {
+            if (getView() != null) {
+                getView().showCurrentCityWeather(weatherItem);
+            }
+        });
     }
 
     @Override

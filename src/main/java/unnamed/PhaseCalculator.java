@@ -312,23 +312,22 @@ public class PhaseCalculator {
             result = 180;
         } else {
             float day = dayLength * 1.f;
-            float nowValue = relativeNow * 1.f;
+            float nowValue = (relativeNow - relativeSunRise) * 1.f;
             float ratio = nowValue / day;
-            float scaled = ratio * dayLength;
 
-            result = scaled / 3.1104E10F;
+            result = ratio * 180;
         }
 
         return result;
     }
 
     /**
-     * Both dates are cut down to month and day before comparing, so the year and the time of day
-     * are dropped. The result is the difference in whole days, truncated toward zero.
+     * Both dates are cut down to the calendar day before comparing, so the time of day is dropped.
+     * The result is the difference in whole days, rounded so a daylight-saving change counts none.
      */
     public static int daysBetween(Date d1, Date d2) throws ParseException {
 
-        SimpleDateFormat format = new SimpleDateFormat("MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
         Date d3 = format.parse(format.format(d1));
         Date d4 = format.parse(format.format(d2));
@@ -343,7 +342,7 @@ public class PhaseCalculator {
 
         long difference = time2 - time1;
 
-        String difference2 = String.valueOf(difference / 86400000L);
+        String difference2 = String.valueOf(Math.round(difference / 86400000.0));
 
         int longValue = Integer.parseInt(difference2);
 

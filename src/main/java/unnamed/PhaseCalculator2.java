@@ -42,7 +42,7 @@ public class PhaseCalculator2 {
     }
 
     // Needs dayLength set by getDayProgress first. With dayLength 0 this is NaN.
-    return relativeNowL * 1.0f / dayLength * dayLength / 3.1104E10f;
+    return (relativeNowL - relativeSunRiseL) * 1.0f / dayLength * 180;
   }
 
   // Offsets are 6:00 and 18:00 in milliseconds
@@ -244,7 +244,8 @@ public class PhaseCalculator2 {
     final long millis1 = startCalendar.getTimeInMillis();
     final long millis2 = endCalendar.getTimeInMillis();
     final long diff = millis2 - millis1;
-    final long days = diff / (24 * 60 * 60 * 1000);
+    // Rounded, so a day shortened or lengthened by a daylight-saving change still counts as one.
+    final long days = Math.round(diff / (24 * 60 * 60 * 1000.0));
 
     // Throws NumberFormatException if the day count does not fit in an int.
     return Integer.parseInt(String.valueOf(days));

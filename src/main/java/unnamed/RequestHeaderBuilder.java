@@ -64,7 +64,7 @@ public class RequestHeaderBuilder {
 
     public static class NetworkTypeUtil {
 
-        // Codes as named by getNetworkName: 3 = 2G, 4 = 3G, 5 = 4G.
+        // Codes as named by getNetworkName: 3 = 2G, 4 = 3G, 5 = 4G, 6 = unknown.
         public static int getNetworkType2(Context context) {
             TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
@@ -78,12 +78,13 @@ public class RequestHeaderBuilder {
                 case TelephonyManager.NETWORK_TYPE_HSDPA:
                 case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 case TelephonyManager.NETWORK_TYPE_EHRPD:
-                    return 4;
-                case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 case TelephonyManager.NETWORK_TYPE_HSUPA:
                 case TelephonyManager.NETWORK_TYPE_HSPA:
-                case TelephonyManager.NETWORK_TYPE_LTE:
                 case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    return 4;
+                case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                    return 6;
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return 5;
                 default:
                     return 3;

@@ -102,7 +102,7 @@ public class TimedTaskManager {
 
         public String key;
 
-        public long lastRunTime;
+        public volatile long lastRunTime;
 
         public boolean randomDelay;
 

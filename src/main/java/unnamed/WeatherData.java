@@ -276,6 +276,7 @@ public class WeatherData {
     public static class HourlyForecast {
         public long parsedMillis;
         public long offsetMillis;
+        public long shiftedMillis;
         public long localMillis;
         /** "HH:mm". */
         public String time;

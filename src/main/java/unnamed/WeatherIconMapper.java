@@ -22,7 +22,7 @@ public class WeatherIconMapper implements WeatherIconProvider {
                 return R.drawable.widget_wic_unkwon;
             case 1:
             case 33:
-                return isNight ? R.drawable.widget_wic_clear_d : R.drawable.widget_wic_clear_n;
+                return isNight ? R.drawable.widget_wic_clear_n : R.drawable.widget_wic_clear_d;
             case 2:
             case 3:
             case 4:
@@ -33,7 +33,7 @@ public class WeatherIconMapper implements WeatherIconProvider {
             case 35:
             case 36:
             case 38:
-                return isNight ? R.drawable.widget_wic_cloudy : R.drawable.widget_wic_cloudy_n;
+                return isNight ? R.drawable.widget_wic_cloudy_n : R.drawable.widget_wic_cloudy;
             // Fog, thunder, hot, cold and storm have one drawable each and ignore isNight.
             case 5:
             case 11:

@@ -169,7 +169,7 @@ public class WeatherParser {
                             if (inHour && currentHour != null) {
                                 currentHour.isoTime = toIsoDateTime(context, parser.nextText(), currentHour.time);
                                 currentHour.parsedMillis = parseDateTime(currentHour.isoTime, currentHour.offsetMillis);
-                                currentHour.localMillis = addMillis(currentHour.parsedMillis, currentHour.offsetMillis);
+                                currentHour.shiftedMillis = addMillis(currentHour.parsedMillis, currentHour.offsetMillis);
                                 currentHour.localMillis = toLocalMillis(currentHour.parsedMillis, currentHour.offsetMillis);
                             }
                             break;
@@ -501,7 +501,7 @@ public class WeatherParser {
                 if (clean.startsWith("12")) hour = 0;
                 clean = clean.replaceAll("pm", "");
             } else if (clean.endsWith("am")) {
-                if (clean.startsWith("12")) hour = 12;
+                if (clean.startsWith("12")) hour = -12;
                 clean = clean.replaceAll("am", "");
             }
             clean = clean.trim();
@@ -599,7 +599,7 @@ public class WeatherParser {
                     hour.time = hour.isoTime.substring(hour.isoTime.indexOf("T") + 1);
                     hour.offsetMillis = offset;
                     hour.parsedMillis = parseDateTime(h.optString("dt"), hour.offsetMillis);
-                    addMillis(hour.parsedMillis, hour.offsetMillis);
+                    hour.shiftedMillis = addMillis(hour.parsedMillis, hour.offsetMillis);
                     hour.localMillis = toLocalMillis(hour.parsedMillis, hour.offsetMillis);
                     hour.temperature = h.optInt("t");
                     hour.description = h.optString("s");
@@ -667,10 +667,10 @@ public class WeatherParser {
                     // Rise and set times are joined to rawDate as "yyyy-MM-ddT06:12". An empty
                     // rise gives text ending in "T", which fails to parse and yields 0.
                     day.riseMillis = parseDateTime(day.rawDate + "T" + day.riseText, day.offsetMillis);
-                    toLocalMillis(day.riseMillis, day.offsetMillis);
+                    day.localRise = toLocalMillis(day.riseMillis, day.offsetMillis);
                     day.shiftedRise = addMillis(day.riseMillis, day.offsetMillis);
                     day.setMillis = parseDateTime(day.rawDate + "T" + day.setText, day.offsetMillis);
-                    toLocalMillis(day.setMillis, day.offsetMillis);
+                    day.localSet = toLocalMillis(day.setMillis, day.offsetMillis);
                     day.shiftedSet = addMillis(day.setMillis, day.offsetMillis);
                     day.dayLength = d.optInt("dl");
                     day.uvIndex = d.optInt("uv");

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CityInfo2;
+import unnamed.CityListPresenter2;
 import unnamed.CityWeatherItem;
 
 @RunWith(HostRunner.class)
@@ -58,5 +59,16 @@ public class CityListTest {
         ImageView saved = row(manager, 1).findViewById(R.id.mCityManagerDeleteIv);
         assertEquals(R.drawable.ic_location, resourceOf(located.getDrawable()));
         assertEquals(R.drawable.ic_search_clear, resourceOf(saved.getDrawable()));
+    }
+
+    @Test
+    public void aScreenLeftBeforeTheCurrentCityArrivesIsNotCalled() throws Exception {
+        CityWeatherManager.getInstance().setCurrentCityWeatherSync(saveBerlin());
+        CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class).setup().get();
+        Host.run(500);
+        CityListPresenter2 presenter = (CityListPresenter2) manager.presenter;
+        presenter.showLoading();
+        presenter.detach(); // what the screen's onDestroy does
+        Host.run(500);
     }
 }

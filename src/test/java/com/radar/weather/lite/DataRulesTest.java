@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppPrefs;
 import unnamed.CityWeatherItem;
 import unnamed.WeatherData;
+import unnamed.WeatherParser;
 
 @RunWith(HostRunner.class)
 public class DataRulesTest {
@@ -50,6 +51,50 @@ public class DataRulesTest {
         assertEquals(1011.25f, back.hourlyForecasts.get(0).pressure, 0);
         assertEquals(2.75f, back.hourlyForecasts.get(0).windSpeed, 0);
         assertEquals("13:00", back.hourlyForecasts.get(0).time);
+    }
+
+    @Test
+    public void clearAndCloudyIconsFollowDayAndNight() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        WeatherData.ConditionInfo day = new WeatherData.ConditionInfo(ctx);
+        day.weatherIcon = 1;
+        assertEquals(R.drawable.widget_wic_clear_d, day.getIconRes(ctx));
+        day.weatherIcon = 3;
+        assertEquals(R.drawable.widget_wic_cloudy, day.getIconRes(ctx));
+        WeatherData.HourlyForecast night = new WeatherData.HourlyForecast(ctx);
+        night.isDaytime = false;
+        night.weatherIcon = 33;
+        assertEquals(R.drawable.widget_wic_clear_n, night.getIconRes(ctx));
+        night.weatherIcon = 38;
+        assertEquals(R.drawable.widget_wic_cloudy_n, night.getIconRes(ctx));
+    }
+
+    @Test
+    public void storedHoursAreDayOrNightByTheCitysClock() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        long tokyo = 9 * 3600000L;
+        CityWeatherItem item = DataManagerTest.city("Tokyo", 35.68, 139.69, 8, 2f);
+        WeatherData.DailyForecast day = new WeatherData.DailyForecast(ctx);
+        day.offsetMillis = tokyo;
+        day.gmtMillis = WeatherParser.parseDateMillis("2026-12-15", tokyo);
+        day.riseMillis = WeatherParser.parseDateTime("2026-12-15T06:45", tokyo);
+        day.setMillis = WeatherParser.parseDateTime("2026-12-15T16:30", tokyo);
+        item.settings.dailyForecasts.add(day);
+        for (String time : new String[]{"2026-12-15T12:00", "2026-12-15T21:00"}) {
+            WeatherData.HourlyForecast hour = new WeatherData.HourlyForecast(ctx);
+            hour.offsetMillis = tokyo;
+            hour.parsedMillis = WeatherParser.parseDateTime(time, tokyo);
+            item.settings.hourlyForecasts.add(hour);
+        }
+
+        WeatherData back = new CityWeatherMiddleware(ctx, item).createCityWeather(ctx).settings;
+        assertTrue(back.hourlyForecasts.get(0).isDaytime);
+        assertFalse(back.hourlyForecasts.get(1).isDaytime);
+        WeatherData.HourlyForecast noon = back.hourlyForecasts.get(0);
+        assertEquals(noon.parsedMillis + tokyo, noon.shiftedMillis);
+        WeatherData.DailyForecast backDay = back.dailyForecasts.get(0);
+        assertEquals(WeatherParser.toLocalMillis(day.riseMillis, tokyo), backDay.localRise);
+        assertEquals(WeatherParser.toLocalMillis(day.setMillis, tokyo), backDay.localSet);
     }
 
     @Test

@@ -48,4 +48,23 @@ public class DetailDailyTest {
         assertEquals(View.VISIBLE, daily.mDailyNoDataTv.getVisibility());
         assertEquals(0, daily.adapter.getItemCount());
     }
+
+    @Test
+    public void weatherArrivingAfterNoDataReplacesTheTextAndAResetEmptiesTheList() throws Exception {
+        HourlyActivity hourly = Robolectric.buildActivity(HourlyActivity.class).setup().get();
+        DailyActivity daily = Robolectric.buildActivity(DailyActivity.class).setup().get();
+        Host.run(500);
+        openMain();
+        hourly.presenter.loadData();
+        daily.presenter.loadData();
+        Host.run(500);
+        assertEquals(View.GONE, hourly.mHourlyNoDataTv.getVisibility());
+        assertEquals(View.GONE, daily.mDailyNoDataTv.getVisibility());
+        assertEquals(10, daily.adapter.getItemCount());
+        hourly.showNoData();
+        daily.onReset();
+        assertEquals(0, hourly.adapter.getItemCount());
+        assertEquals(0, daily.adapter.getItemCount());
+        assertEquals(View.VISIBLE, daily.mDailyNoDataTv.getVisibility());
+    }
 }

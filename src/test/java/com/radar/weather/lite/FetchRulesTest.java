@@ -64,6 +64,11 @@ public class FetchRulesTest {
         assertEquals(10, data.dailyForecasts.size());
         assertEquals(fcd1.getString("dt"), data.dailyForecasts.get(1).rawDate);
         assertEquals(fcd1.getInt("p") * 0.1333f, data.dailyForecasts.get(1).pressure, 1e-3);
+        WeatherData.HourlyForecast hour0 = data.hourlyForecasts.get(0);
+        WeatherData.DailyForecast day1 = data.dailyForecasts.get(1);
+        assertEquals(hour0.parsedMillis + hour0.offsetMillis, hour0.shiftedMillis);
+        assertEquals(WeatherParser.toLocalMillis(day1.riseMillis, day1.offsetMillis), day1.localRise);
+        assertEquals(WeatherParser.toLocalMillis(day1.setMillis, day1.offsetMillis), day1.localSet);
         assertTrue(data.dailyForecasts.get(0).dayTime.highTemp >= data.current.temperature);
         // a known city code keeps the parsed location out
         assertEquals(0, WeatherParser.parseWeather(app, null, 0, 7, body).cityDetail.locationId);
@@ -78,6 +83,14 @@ public class FetchRulesTest {
         assertTrue(WeatherParser.parseAirQuality(app, data, aqiBody));
         assertEquals(aqi.getInt("aqi"), data.current.aqi.value, 0);
         assertEquals((float) aqi.getJSONObject("detail_aqi").getDouble("pm25"), data.current.aqi.normal.pm25, 1e-4);
+    }
+
+    @Test
+    public void twelveOClockTimesAreMidnightAndNoon() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("00:30", WeatherParser.to24HourTime(app, "12:30 am"));
+        assertEquals("00:00", WeatherParser.to24HourTime(app, "12 am"));
+        assertEquals("12:30", WeatherParser.to24HourTime(app, "12:30 pm"));
     }
 
     @Test

@@ -73,4 +73,16 @@ public class FloatWindowTest {
         assertNull(w.disappearObserver);
         assertNull(c.get().window);
     }
+
+    @Test
+    public void aSecondLaunchClosesTheShownWindowBeforeItsReplacement() {
+        ActivityController<TransparentActivity> c = launch(CallerWindow.class);
+        FloatWindow first = c.get().window;
+        new FloatWindowLauncher(app).launch(new Intent(app, CallerWindow.class).putExtra("n", 8));
+        c.newIntent(shadowOf(app).getNextStartedActivity());
+        assertNull(first.disappearObserver);
+        assertNotSame(first, c.get().window);
+        assertEquals(8, c.get().window.arguments.getInt("n"));
+        assertNotNull(c.get().window.disappearObserver);
+    }
 }

@@ -26,12 +26,16 @@ public class LocateCityTest {
         try {
             CityWeatherManager.getInstance().updateLocationCityWeather(true, (ctx, c, item, extras) -> code[0] = c);
             for (int i = 0; i < 50 && code[0] == 0; i++) Host.run(100);
+            assertEquals("Paris", CityWeatherManager.getInstance().getCityWeathersByIdSync(0).city.cityName);
+            // the blocking update of the located city locates it again
+            CityWeatherManager.getInstance().updateCityWeatherByIdSync(0);
         } finally {
             server.stop();
         }
         assertEquals(-1, code[0]);
         CityWeatherItem located = CityWeatherManager.getInstance().getCityWeathersByIdSync(0);
         assertEquals("Paris", located.city.name);
+        assertEquals("Paris", located.city.cityName);
         assertEquals(48.8566, located.city.latitude, 1e-6);
         assertTrue(located.settings.valid);
         assertFalse(located.settings.dailyForecasts.isEmpty());

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.welnodor.sdk.lib.basewidget.service.NotificationService;
+import com.welnodor.sdk.lib.weatherdata.core.SDKContext;
 import com.welnodor.sdk.lib.weatherdata.core.module.cityWeather.CityWeatherManager;
 import com.welnodor.sdk.lib.weatherdata.geo.GeoLocationManager;
 
@@ -31,6 +32,7 @@ import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import unnamed.CityWeatherItem;
+import unnamed.WeatherData;
 import weatherserver.WeatherServer;
 
 @RunWith(HostRunner.class)
@@ -101,5 +103,20 @@ public class NotifyServiceTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void weatherWithoutAForecastListStillShowsTheNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationService svc = startedService(app);
+        CityWeatherItem noDays = DataManagerTest.city("Oslo", 59.91, 10.75, -3, 7.25f);
+        noDays.settings.hourlyForecasts.add(new WeatherData.HourlyForecast(app));
+        noDays.settings.dailyForecasts = null;
+        svc.showWeatherNotification(app, SDKContext.getInstance(), noDays);
+        CityWeatherItem noHours = DataManagerTest.city("Oslo", 59.91, 10.75, -3, 7.25f);
+        noHours.settings.dailyForecasts.add(new WeatherData.DailyForecast(app));
+        noHours.settings.hourlyForecasts = null;
+        svc.showWeatherNotification(app, SDKContext.getInstance(), noHours);
+        assertEquals(849, shadowOf(svc).getLastForegroundNotificationId());
     }
 }

@@ -32,10 +32,12 @@ public class DownloadProgressHandler extends Handler {
                 ActivityUtils.startActivity(MyUtils.getInstallIntent(new File(MyUtils.getApkPath(UpdateWrapper.getUpdate(wrapper).apkName))));
                 ToastUtils.showRes(R.string.abc_download_successful);
                 this.dialog.dismiss();
+                this.wrapper.context.unbindService(this.wrapper.connection);
                 break;
             case 1002:
                 ToastUtils.showRes(R.string.abc_error_loading);
                 this.dialog.dismiss();
+                this.wrapper.context.unbindService(this.wrapper.connection);
         }
 
     }

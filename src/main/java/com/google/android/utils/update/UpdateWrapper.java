@@ -25,6 +25,7 @@ public class UpdateWrapper {
     public DownLoadService downloadService;
     public Handler handler;
     public String updateMessage;
+    public DownloadServiceConnection connection;
 
     public static Context setContext(UpdateWrapper wrapper, Context context) {
         return wrapper.context = context;
@@ -103,7 +104,7 @@ public class UpdateWrapper {
                                 MyUtils.openAppStore(AppUtils.getAppPackageName(), true);
                             } else {
                                 Intent intent = new Intent(this.context, DownLoadService.class);
-                                this.context.bindService(intent, new DownloadServiceConnection(this), 1);
+                                this.context.bindService(intent, this.connection = new DownloadServiceConnection(this), 1);
                                 AppDialog.Builder progressBuilder = new AppDialog.Builder(this.context);
                                 progressBuilder.progress(false, 100, true);
                                 progressBuilder.cancelable(false);
@@ -112,10 +113,17 @@ public class UpdateWrapper {
                                     progressBuilder.negativeText(R.string.abc_stop);
                                     progressBuilder.positiveText(R.string.abc_background_running);
                                     progressBuilder.onNegative((dialog1, which1) -> {
-                                        this.downloadService.cancelTask();
+                                        // Stopped before the service connected: unbinding drops the pending connection
+                                        if (this.downloadService != null) {
+                                            this.downloadService.cancelTask();
+                                        }
+                                        this.context.unbindService(this.connection);
                                         ToastUtils.showRes(R.string.abc_stop_loading);
                                     });
                                     progressBuilder.onPositive((dialog1, which1) -> {
+                                        if (this.downloadService == null) {
+                                            return;
+                                        }
                                         this.downloadService.setBackground(true);
                                         this.downloadService.showNotification(this.progress);
                                         ToastUtils.showRes(R.string.abc_background_running);

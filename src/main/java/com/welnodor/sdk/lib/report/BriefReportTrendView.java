@@ -79,7 +79,7 @@ public class BriefReportTrendView extends View {
 
     /**
      * These start outside any expected temperature so the first forecast replaces both; bindData
-     * only widens the range from here.
+     * starts each bound forecast from here.
      */
     public int maxTemp = -999;
     public int minTemp = 999;
@@ -360,6 +360,8 @@ public class BriefReportTrendView extends View {
 
         count = list.size();
         if (count > 7) count = 7;
+        maxTemp = -999;
+        minTemp = 999;
 
         highTemps = new int[count];
         lowTemps = new int[count];

@@ -52,6 +52,7 @@ public class NotificationService extends LBaseService implements CityWeatherObse
 
     public Context appContext;
     public CityWeatherItem currentWeather;
+    public NotificationRefreshTask refreshTask;
     public RemoteViews normalViews;
     public RemoteViews bigNormalViews;
     public RemoteViews noDataViews;
@@ -77,12 +78,13 @@ public class NotificationService extends LBaseService implements CityWeatherObse
         appContext = this.getApplicationContext();
         SDKContext.getInstance().getCityWeatherManager().registerCityWeatherObserver(appContext, this);
 
-        TimedTaskManager.getInstance(this).addTask(this, new NotificationRefreshTask(this, this));
+        TimedTaskManager.getInstance(this).addTask(this, refreshTask = new NotificationRefreshTask(this, this));
     }
 
     @Override
     public void onDestroy() {
         SDKContext.getInstance().getCityWeatherManager().unregisterCityWeatherObserver(this, this);
+        TimedTaskManager.getInstance(this).removeTask(this, refreshTask);
         super.onDestroy();
     }
 
@@ -297,7 +299,7 @@ public class NotificationService extends LBaseService implements CityWeatherObse
             return;
         }
 
-        if (weatherData.dailyForecasts == null || weatherData.dailyForecasts.size() == 0) {
+        if (weatherData.hourlyForecasts == null || weatherData.dailyForecasts == null || weatherData.dailyForecasts.size() == 0) {
             return;
         }
         WeatherData.HourlyForecast hourlyForecast = weatherData.hourlyForecasts.get(0);
@@ -384,7 +386,7 @@ public class NotificationService extends LBaseService implements CityWeatherObse
 
         Intent otherIntent = new Intent(context, AppBootstrap.getEventActivityClass());
         otherIntent.putExtra("referrer", "force_notification");
-        iView1.setOnClickPendingIntent(R.id.ll_root, PendingIntent.getActivity(context, 997, otherIntent,
+        iView1.setOnClickPendingIntent(R.id.ll_root, PendingIntent.getActivity(context, 997, activityIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT));
     }
 

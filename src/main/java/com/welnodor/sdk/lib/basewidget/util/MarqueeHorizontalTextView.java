@@ -98,7 +98,8 @@ public class MarqueeHorizontalTextView extends AppCompatTextView {
             // Clearing the flag stops later draws from advancing until the delayed task runs.
             scrollPending = false;
         } else {
-            scrollOffset += scrollStep;
+            // a negative offset stops at 0, whatever the step, so the start pause comes again
+            scrollOffset = scrollOffset < 0 ? Math.min(0, scrollOffset + scrollStep) : scrollOffset + scrollStep;
             if (scrollOffset > textWidth) {
                 // Once the text has fully left the left edge, it restarts from the right edge.
                 scrollOffset = -canvas.getWidth();

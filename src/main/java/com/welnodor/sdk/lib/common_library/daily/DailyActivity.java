@@ -79,12 +79,15 @@ public class DailyActivity extends BaseActivity<BasePresenter2> implements Entry
         // setItems only swaps the list reference, so a full refresh is needed or the rows keep
         // showing the old data.
         adapter.notifyDataSetChanged();
+        mDailyNoDataTv.setVisibility(View.GONE);
     }
 
     @Override
     public void onReset() {
-        // This only shows the no-data text. Nothing here hides it again or clears the list.
+        // Shows the no-data text over an emptied list; new entries hide it again.
         mDailyNoDataTv.setVisibility(View.VISIBLE);
+        adapter.setItems(null);
+        adapter.notifyDataSetChanged();
     }
 
     public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

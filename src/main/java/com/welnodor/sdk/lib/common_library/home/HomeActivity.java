@@ -97,7 +97,7 @@ public class HomeActivity extends BaseHomeActivity {
             return super.onKeyDown(keyCode, event);
         }
         // 8388611 is Gravity.START
-        if (drawerLayout.isDrawerOpen(8388611)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.isDrawerOpen(8388611)) {
             closeDrawer();
             return true;
         }

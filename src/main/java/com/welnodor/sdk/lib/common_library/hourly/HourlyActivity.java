@@ -71,21 +71,24 @@ public class HourlyActivity extends BaseActivity<HourlyPresenter> implements Hou
     }
 
     /**
-     * The list reference is stored without copying, and the whole list is redrawn. This does not
-     * hide the no-data text.
+     * The list reference is stored without copying, and the whole list is redrawn. This also
+     * hides the no-data text.
      */
     @Override
     public void showHourlyData(List<WeatherData.HourlyForecast> hourlyForecastList) {
         adapter.setItems(hourlyForecastList);
         adapter.notifyDataSetChanged();
+        mHourlyNoDataTv.setVisibility(View.GONE);
     }
 
     /**
-     * This only shows the text. Nothing in this class hides it again.
+     * Shows the text over an emptied list; showHourlyData hides it again.
      */
     @Override
     public void showNoData() {
         mHourlyNoDataTv.setVisibility(View.VISIBLE);
+        adapter.setItems(null);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

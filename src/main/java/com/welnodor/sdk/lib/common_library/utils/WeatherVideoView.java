@@ -150,6 +150,7 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
             }
             AssetFileDescriptor fd = am.openFd(VideoConfig.videoFileName);
             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             mediaPlayer.setLooping(true);
             mediaPlayer.setVolume(0, 0);
             // prepare() is synchronous and blocks the calling thread until the asset is ready.

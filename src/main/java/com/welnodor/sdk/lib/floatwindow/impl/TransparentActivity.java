@@ -71,7 +71,12 @@ public class TransparentActivity extends Activity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent builds a new window and replaces the current field.
+        // A new intent closes the current window, then builds a new one in its place.
+        if (window != null) {
+            window.setCloseType(0);
+            window.dismiss();
+            window.destroy();
+        }
         loadWindow(intent);
     }
 

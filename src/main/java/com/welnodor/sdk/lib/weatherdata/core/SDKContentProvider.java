@@ -244,6 +244,9 @@ public class SDKContentProvider extends ContentProvider {
                 unit.setPrec(values.getAsString(WeatherDataUnit.DB_COLUMN_NAME_PREC));
                 unit.setPres(values.getAsString(WeatherDataUnit.DB_COLUMN_NAME_PRES));
                 unit.setTemp(values.getAsString(WeatherDataUnit.DB_COLUMN_NAME_TEMP));
+                if(values.containsKey(WeatherDataUnit.DB_COLUMN_NAME_UPDATE_TIME)){
+                    unit.setUpdateTime(values.getAsLong(WeatherDataUnit.DB_COLUMN_NAME_UPDATE_TIME));
+                }
                 String log = "result:" + unit.saveOrUpdate();
                 getContext().getContentResolver().notifyChange(authority.unitUri, null);
                 if(!values.getAsBoolean(WeatherDataUnit.IS_SELF)){
@@ -322,7 +325,7 @@ public class SDKContentProvider extends ContentProvider {
 
                 int num = SDKContext.getInstance().getSDKCityWeatherStorage().updateCity(getContext(), values, selection, selectionArgs);
                 if(num <= 0){
-                    return 0;
+                    return -1;
                 }
                 int cityid = -2;
                 if(selectionArgs != null && selectionArgs.length > 0){

@@ -153,6 +153,8 @@ public class WeatherFragment
 
         // This order is the order in which cards get data in showWeather and are destroyed in q0.
         // The radar card is also kept in its own field.
+        // A new view gets its own cards: the previous view's cards are dropped
+        cardViews.clear();
         cardViews.add(view.findViewById(R.id.currentlyCardView));
         cardViews.add(view.findViewById(R.id.hourlyCardView));
         cardViews.add(view.findViewById(R.id.dailyCardView));
@@ -172,6 +174,7 @@ public class WeatherFragment
             toolbar.setLayoutParams(params);
         }
         mNestedScrollView.getViewTreeObserver().addOnScrollChangedListener(this);
+        mWeatherRefreshLayout.setOnRefreshListener(this);
     }
 
     public void showRefreshing() {

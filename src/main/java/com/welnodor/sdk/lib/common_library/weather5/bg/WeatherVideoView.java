@@ -31,10 +31,10 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
     public SurfaceHolder holder;
     public MediaPlayer mediaPlayer;
     /**
-     * Static, so every instance shares it. setVideoByWeatherId writes it, and the observer
+     * This view's own id. setVideoByWeatherId writes it, and the observer
      * compares incoming ids against it.
      */
-    public static int weatherId;
+    public int weatherId;
     public CityWeatherObserver weatherObserver;
     public boolean isDay = true;
 
@@ -65,7 +65,7 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
      * cloudy.mp4.
      */
     private void setVideoByWeatherId(int weatherId) {
-        WeatherVideoView.weatherId = weatherId;
+        this.weatherId = weatherId;
         switch (weatherId) {
             case 1:
                 if (isDay) {
@@ -167,6 +167,7 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
             // The asset descriptor can point into a larger file, so the offset and length are
             // needed to select just this asset.
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.setLooping(true);
             //不出声
             mediaPlayer.setVolume(0, 0);

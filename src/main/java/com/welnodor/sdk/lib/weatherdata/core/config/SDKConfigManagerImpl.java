@@ -131,7 +131,7 @@ public class SDKConfigManagerImpl extends SDKConfigManager {
 
 
     @Override
-    public final void setAutoLocationConfig(long autoLocationTime) {
+    public final synchronized void setAutoLocationConfig(long autoLocationTime) {
         Context context = SDKContext.getContext();
         mSDKConfigUnit.setAutoLocationTime(autoLocationTime);
         // After saving, the stored value matches the local one, so this flag is what makes the
@@ -143,7 +143,7 @@ public class SDKConfigManagerImpl extends SDKConfigManager {
 
 
     @Override
-    public final void setAutoUpdateWeatherConfig(Context context, long updateWeatherTime) {
+    public final synchronized void setAutoUpdateWeatherConfig(Context context, long updateWeatherTime) {
         mSDKConfigUnit.setUpdateWeatherTime(updateWeatherTime);
         mWeatherUpdated = true;
         updateSettting(context, false);

@@ -482,12 +482,12 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                 dailyForecast.riseMillis = dayObject.optLong( "gmtSunriseMills");
                 dailyForecast.shiftedRise =
                         WeatherParser.addMillis(dailyForecast.riseMillis, dailyForecast.offsetMillis);
-                WeatherParser.toLocalMillis(
+                dailyForecast.localRise = WeatherParser.toLocalMillis(
                         dailyForecast.riseMillis, dailyForecast.offsetMillis);
                 dailyForecast.setMillis = dayObject.optLong( "gmtSunsetMills");
                 dailyForecast.shiftedSet =
                         WeatherParser.addMillis(dailyForecast.setMillis, dailyForecast.offsetMillis);
-                WeatherParser.toLocalMillis(
+                dailyForecast.localSet = WeatherParser.toLocalMillis(
                         dailyForecast.setMillis, dailyForecast.offsetMillis);
 
                 JSONObject dayTimeObject = dayObject.optJSONObject("dayTime");
@@ -565,9 +565,8 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                 hourForecast.time = hourObject.optString("time");
                 hourForecast.parsedMillis = hourObject.optLong( "gmtMills");
                 hourForecast.offsetMillis = hourObject.optLong( "gmtOffsetMills");
-                WeatherParser.addMillis(hourForecast.parsedMillis, hourForecast.offsetMillis);
-                // Only localMillis is kept for hours; there is no per-hour local time-of-day field
-                // here.
+                hourForecast.shiftedMillis = WeatherParser.addMillis(hourForecast.parsedMillis, hourForecast.offsetMillis);
+                // As for days: the shifted time above and the device-local time here.
                 hourForecast.localMillis = WeatherParser.toLocalMillis(
                         hourForecast.parsedMillis, hourForecast.offsetMillis);
                 hourForecast.temperature = hourObject.optInt("temperature");
@@ -589,7 +588,7 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                 hourForecast.updateTime = hourObject.optString("upt");
 
                 // 当天内的毫秒数，与日出日落偏移比较判断是否为白天
-                long hourTime = hourForecast.parsedMillis - hourForecast.offsetMillis;
+                long hourTime = hourForecast.localMillis + hourForecast.offsetMillis;
                 hourTime %= 86400000;
 
                 // If either offset stayed 0, isDaytime keeps whatever the HourlyForecast

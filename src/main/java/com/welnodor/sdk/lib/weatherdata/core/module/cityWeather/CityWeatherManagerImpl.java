@@ -178,7 +178,7 @@ public class CityWeatherManagerImpl extends CityWeatherManager {
 			} else {
 				city.city.longName = locationRes.getCityKey();
 				city.city.name = locationRes.getDistrictName();
-				city.city.cityName = locationRes.getCountry();
+				city.city.cityName = locationRes.getCityName();
 
 				city.city.updateTime = System.currentTimeMillis();
 				city.city.latitude = locationRes.getLatitude();

@@ -31,10 +31,10 @@ public class LocationUpdateCallback implements LocationListener2 {
 
     @Override
     public void onLocated(CityInfo locationInfo) {
-        // The locator's fields are copied in as they are named: cityName takes the country.
+        // The locator's fields are copied in as they are named.
         cityItem.city.longName = locationInfo.getCityKey();
         cityItem.city.name = locationInfo.getDistrictName();
-        cityItem.city.cityName = locationInfo.getCountry();
+        cityItem.city.cityName = locationInfo.getCityName();
 
         cityItem.city.updateTime = System.currentTimeMillis();
         cityItem.city.latitude = locationInfo.getLatitude();
