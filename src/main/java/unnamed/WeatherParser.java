@@ -605,6 +605,8 @@ public class WeatherParser {
                     hour.description = h.optString("s");
                     hour.txtShort = hour.description;
                     hour.weatherIcon = mapIconCode(hour.description);
+                    // day or night as the code's prefix says, like the icon code itself
+                    hour.isDaytime = hour.description.startsWith("d");
                     hour.realFeel = h.optInt("tf");
                     hour.precipitation = (float) h.optDouble("pr");
                     hour.windSpeed = (float) h.optDouble("ws");

@@ -67,6 +67,10 @@ public class FetchRulesTest {
         WeatherData.HourlyForecast hour0 = data.hourlyForecasts.get(0);
         WeatherData.DailyForecast day1 = data.dailyForecasts.get(1);
         assertEquals(hour0.parsedMillis + hour0.offsetMillis, hour0.shiftedMillis);
+        for (int i = 0; i < 24; i++) {
+            String code = json.getJSONArray("fch").getJSONObject(i).getString("s");
+            assertEquals(code, code.startsWith("d"), data.hourlyForecasts.get(i).isDaytime);
+        }
         assertEquals(WeatherParser.toLocalMillis(day1.riseMillis, day1.offsetMillis), day1.localRise);
         assertEquals(WeatherParser.toLocalMillis(day1.setMillis, day1.offsetMillis), day1.localSet);
         assertTrue(data.dailyForecasts.get(0).dayTime.highTemp >= data.current.temperature);
