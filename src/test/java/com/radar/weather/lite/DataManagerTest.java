@@ -93,6 +93,9 @@ public class DataManagerTest {
         assertEquals(-1, current.await().code);
         assertEquals(id, current.value.index);
         assertEquals(id, manager.getCurrentCityWeatherSync().index);
+        Result<CityWeatherItem> locatedRead = new Result<>();
+        manager.getLocationCityWeather(locatedRead);
+        assertEquals(0, locatedRead.await().value.index);
 
         Result<CityWeatherItem> deleted = new Result<>();
         manager.deleteCityWeather(back, deleted);
