@@ -11,7 +11,7 @@ import com.google.android.utils.language.LocaleManager;
 import butterknife.ButterKnife;
 
 /**
- * Base activity: content from getLayoutId(), ButterKnife binding, then the a(Bundle) init hook.
+ * Base activity: content from getLayoutId(), ButterKnife binding, then the onViewsBound(Bundle) init hook.
  */
 public abstract class LBaseSupportActivity extends AppCompatActivity {
     private VipHelper vipHelper;
@@ -26,13 +26,13 @@ public abstract class LBaseSupportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        a(savedInstanceState);
+        onViewsBound(savedInstanceState);
     }
 
     public abstract int getLayoutId();
 
     // Init hook, run once the views are bound.
-    public abstract void a(Bundle savedInstanceState);
+    public abstract void onViewsBound(Bundle savedInstanceState);
 
     public VipHelper getVipHelper() {
         if (vipHelper == null) {

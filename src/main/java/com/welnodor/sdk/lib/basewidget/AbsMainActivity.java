@@ -113,7 +113,7 @@ public abstract class AbsMainActivity extends LBaseSupportActivity implements Wi
     }
 
     @Override
-    public void a(Bundle _savedInstanceState) {
+    public void onViewsBound(Bundle savedInstanceState) {
         makeStatusBarTransparent();
         // Looked up before the process starts, so onAddProcessView has a container to add into.
         contentContainer = (FrameLayout) findViewById(R.id._fl_abs_main_layout);

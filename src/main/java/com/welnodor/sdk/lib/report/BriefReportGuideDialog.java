@@ -45,7 +45,7 @@ public class BriefReportGuideDialog extends LBaseSupportActivity implements Brie
         return R.layout.lib_report_guide_dialog_layout;
     }
 
-    @Override public void a(Bundle savedInstanceState) {
+    @Override public void onViewsBound(Bundle savedInstanceState) {
         // The icon is only set when an app name exists; otherwise the layout's default icon stays.
         if (TextUtils.isEmpty(ReportMangerImpl.sAppName)) {
             mAppTitle.setVisibility(View.GONE);

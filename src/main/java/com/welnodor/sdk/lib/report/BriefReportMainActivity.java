@@ -246,7 +246,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onViewsBound(Bundle savedInstanceState) {
         readIntentArgs();
         initIconProvider();
         setupCardView();

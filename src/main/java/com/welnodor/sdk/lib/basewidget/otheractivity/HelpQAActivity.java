@@ -46,7 +46,7 @@ public class HelpQAActivity extends SwipeBackActivity {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onViewsBound(Bundle savedInstanceState) {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.abc_help);

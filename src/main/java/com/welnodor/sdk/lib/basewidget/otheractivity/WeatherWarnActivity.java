@@ -153,7 +153,7 @@ public class WeatherWarnActivity extends SwipeBackActivity {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onViewsBound(Bundle savedInstanceState) {
         setupToolbar();
         bindWarningView();
         // Only for launches from a notification: cancel notification id 25378, reset the warning

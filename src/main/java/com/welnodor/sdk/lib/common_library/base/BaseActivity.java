@@ -43,7 +43,7 @@ public abstract class BaseActivity<T extends WeatherPresenter> extends LBaseSupp
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onViewsBound(Bundle savedInstanceState) {
         // The blurred background is set up before initData and initViews, since updateBackground
         // dereferences blurredView.
         presenter = createPresenter();
