@@ -38,11 +38,11 @@ public abstract class LBaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        q0();
+        release();
     }
 
-    // Teardown; subclasses call super.q0() before releasing their own parts.
-    public void q0() {
+    // Teardown; subclasses call super.release() before releasing their own parts.
+    public void release() {
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

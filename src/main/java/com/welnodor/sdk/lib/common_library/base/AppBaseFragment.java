@@ -22,8 +22,8 @@ public abstract class AppBaseFragment<T extends WeatherPresenter> extends LBaseF
 
 
     @Override
-    public void q0() {
-        super.q0();
+    public void release() {
+        super.release();
         // The presenter stays null if createPresenter returned null.
         if (presenter != null) {
             presenter.detach();

@@ -151,7 +151,7 @@ public class WeatherFragment
         //初始化模糊图片
         mWeatherBlurredView.setBlurredImg(getResources().getDrawable(R.drawable.bg_default));
 
-        // This order is the order in which cards get data in showWeather and are destroyed in q0.
+        // This order is the order in which cards get data in showWeather and are destroyed in release.
         // The radar card is also kept in its own field.
         // A new view gets its own cards: the previous view's cards are dropped
         cardViews.clear();
@@ -213,8 +213,8 @@ public class WeatherFragment
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void release() {
+        super.release();
         if (cardViews != null) {
             for (WeatherCardView card : cardViews) {
                 card.destroy();

@@ -22,8 +22,8 @@ public abstract class BasePagerFragment<T extends WeatherPresenter> extends LBas
 
 
     @Override
-    public void q0() {
-        super.q0();
+    public void release() {
+        super.release();
         // createPresenter may return null, so detaching is guarded.
         if (this.presenter != null) {
             this.presenter.detach();

@@ -67,8 +67,8 @@ public class WeatherFragment extends BasePagerFragment {
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void release() {
+        super.release();
         if (null != cardViews) {
             for (WeatherCardView view : cardViews) {
                 view.destroy();
