@@ -118,7 +118,7 @@ public class DownLoadService extends LBaseService {
     }
 
     public void showNotification(int progress) {
-        this.notificationBuilder = (new NotificationHelper.NotificationBuilder(this, "downloadApk"));
+        this.notificationBuilder = new NotificationHelper.NotificationBuilder(this, "downloadApk");
         this.notificationBuilder.setContentTitle(this.getResources().getString(R.string.abc_download));
         this.notificationBuilder.setContentText(this.getResources().getString(R.string.abc_loading));
         int icon = this.iconRes;

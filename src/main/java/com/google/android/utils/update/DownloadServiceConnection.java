@@ -51,12 +51,12 @@ public class DownloadServiceConnection implements ServiceConnection {
             }
         });
         // Download path: server base + "newconfig/" + encoded package name without a "pro" suffix + "/" + apk name.
-        UpdateWrapper.getDownloadService(this.wrapper).startDownload(MyConstants.BASE_URL + "newconfig/" + MyUtils.encodeName((AppUtils.getAppPackageName()).replaceFirst("\\.pro$", "").replaceFirst("pro$", "")) + "/" + UpdateWrapper.getUpdate(this.wrapper).apkName);
+        UpdateWrapper.getDownloadService(this.wrapper).startDownload(MyConstants.BASE_URL + "newconfig/" + MyUtils.encodeName(AppUtils.getAppPackageName().replaceFirst("\\.pro$", "").replaceFirst("pro$", "")) + "/" + UpdateWrapper.getUpdate(this.wrapper).apkName);
         UpdateWrapper.getDownloadService(this.wrapper).setIconRes(UpdateWrapper.getIconRes(this.wrapper));
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        UpdateWrapper.setDownloadService(this.wrapper, (DownLoadService) null);
+        UpdateWrapper.setDownloadService(this.wrapper, null);
     }
 }

@@ -104,7 +104,7 @@ public class UpdateWrapper {
                                 MyUtils.openAppStore(AppUtils.getAppPackageName(), true);
                             } else {
                                 Intent intent = new Intent(this.context, DownLoadService.class);
-                                this.context.bindService(intent, this.connection = new DownloadServiceConnection(this), 1);
+                                this.context.bindService(intent, this.connection = new DownloadServiceConnection(this), Context.BIND_AUTO_CREATE);
                                 AppDialog.Builder progressBuilder = new AppDialog.Builder(this.context);
                                 progressBuilder.progress(false, 100, true);
                                 progressBuilder.cancelable(false);
@@ -137,7 +137,7 @@ public class UpdateWrapper {
 
                         });
                         if (!this.update.forceUpdate) {
-                            builder.negativeText(17039360);
+                            builder.negativeText(android.R.string.cancel);
                             builder.checkBoxPrompt(R.string.abc_skip_this_version, false, (layout, checked) -> {
                                 if (checked) {
                                     PreferenceStore.getInstance().putInt("PREF_SKIP_VERSION", this.update.versionCode);
