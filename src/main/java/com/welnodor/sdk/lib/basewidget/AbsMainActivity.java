@@ -116,7 +116,7 @@ public abstract class AbsMainActivity extends LBaseSupportActivity implements Wi
     public void onViewsBound(Bundle savedInstanceState) {
         makeStatusBarTransparent();
         // Looked up before the process starts, so onAddProcessView has a container to add into.
-        contentContainer = (FrameLayout) findViewById(R.id._fl_abs_main_layout);
+        contentContainer = findViewById(R.id._fl_abs_main_layout);
         AppPrefs.incrementOpenAppCount();
 
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -128,7 +128,7 @@ public abstract class AbsMainActivity extends LBaseSupportActivity implements Wi
     public void addContentView(View view) {
         // Index 0 places the new view beneath any existing children. -1 is MATCH_PARENT for both
         // width and height.
-        contentContainer.addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
+        contentContainer.addView(view, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void addLayoutView(int layoutRes) {
@@ -157,7 +157,7 @@ public abstract class AbsMainActivity extends LBaseSupportActivity implements Wi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1001 moves the process on. Other codes stop after super.
-        if (requestCode != 1001) {
+        if (requestCode != WidgetProcess.REQUEST_CODE_REQUEST_PERMISSION) {
             return;
         }
         // When the battery step is not open, the process continues straight away.
@@ -165,7 +165,7 @@ public abstract class AbsMainActivity extends LBaseSupportActivity implements Wi
             widgetProcess.nextProcess();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // API 23 and up only: if the app is not yet ignoring battery optimizations, ask the
             // user through the system settings screen.
             if ((powerManager != null) && (getPackageName() != null) && (!powerManager.isIgnoringBatteryOptimizations(getPackageName()))) {
