@@ -272,7 +272,7 @@ public class NotificationService extends LBaseService implements CityWeatherObse
         return currentHour >= 7 && currentHour < 20;
     }
 
-    public final void showWeatherNotification(Context context, SDKContext SDKContext, CityWeatherItem weatherItem) {
+    public final void showWeatherNotification(Context context, SDKContext sdkContext, CityWeatherItem weatherItem) {
         if (normalViews == null) {
             normalViews = new RemoteViews(context.getPackageName(), R.layout._ui_notification_normal_layout);
         }
@@ -357,10 +357,10 @@ public class NotificationService extends LBaseService implements CityWeatherObse
         if (noDataViews == null) {
             noDataViews = new RemoteViews(context.getPackageName(), R.layout._ui_notification_no_data_layout);
         }
-        startForeground2(context, noDataViews, null);
+        startForegroundWithoutTemp(context, noDataViews, null);
     }
 
-    public final void startForeground2(Context context, RemoteViews normalViews, RemoteViews bigNormalViews) {
+    public final void startForegroundWithoutTemp(Context context, RemoteViews normalViews, RemoteViews bigNormalViews) {
         startForegroundWithLevel(context, normalViews, bigNormalViews, -999);
     }
 
@@ -379,14 +379,14 @@ public class NotificationService extends LBaseService implements CityWeatherObse
         startForeground(849, builder.build());
     }
 
-    public final void bindMainClick(RemoteViews iView1, Context context) {
+    public final void bindMainClick(RemoteViews remoteViews, Context context) {
         Intent activityIntent = new Intent(context, AppBootstrap.getEventActivityClass());
         activityIntent.putExtra("referrer", "force_notification");
         activityIntent.putExtra("extra_from_notification_data", "extra_from_notification_store");
 
         Intent otherIntent = new Intent(context, AppBootstrap.getEventActivityClass());
         otherIntent.putExtra("referrer", "force_notification");
-        iView1.setOnClickPendingIntent(R.id.ll_root, PendingIntent.getActivity(context, 997, activityIntent,
+        remoteViews.setOnClickPendingIntent(R.id.ll_root, PendingIntent.getActivity(context, 997, activityIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
