@@ -89,7 +89,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
     public Handler mainHandler = new Handler();
     public Runnable hideProgressTask;
 
-    public BroadcastReceiver homeKeyReceiver = new BroadcstReceiverImpl();
+    public BroadcastReceiver homeKeyReceiver = new HomeKeyReceiver();
 
     public ReportHandler reportHandler;
 
@@ -310,11 +310,11 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
     }
 
     public final void showDayTrend(WeatherData weatherData) {
-        final BriefReportTrendView bgImage = (BriefReportTrendView) findViewById(R.id.report_day_trend_img);
+        final BriefReportTrendView trendView = (BriefReportTrendView) findViewById(R.id.report_day_trend_img);
         final MaterialProgressBar progress = (MaterialProgressBar) findViewById(R.id.report_progress);
         if (weatherData != null && weatherData.valid) {
             mFlBgLayout.setBackgroundResource(R.drawable.lib_report_bg_night);
-            bgImage.bindData(weatherData);
+            trendView.bindData(weatherData);
 
             hideProgressTask = new Runnable() {
                 @Override
@@ -322,7 +322,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
                     // The visibility check makes the task act only once. After the first run the
                     // bar is INVISIBLE, so reposts from later onResume calls do nothing.
                     if (progress.getVisibility() == View.VISIBLE) {
-                        bgImage.playEntranceAnimation();
+                        trendView.playEntranceAnimation();
                         progress.setVisibility(View.INVISIBLE);
                     }
 
@@ -632,7 +632,7 @@ public class BriefReportMainActivity extends LBaseSupportActivity {
         return new WeatherData.DailyForecast[]{saturdayForecast, sundayForecast};
     }
 
-    private class BroadcstReceiverImpl extends BroadcastReceiver {
+    private class HomeKeyReceiver extends BroadcastReceiver {
         private String reasonKey = "reason";
         private String reasonValue = "homekey";
 
