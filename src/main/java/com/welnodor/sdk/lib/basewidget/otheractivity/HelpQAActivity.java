@@ -53,11 +53,11 @@ public class HelpQAActivity extends SwipeBackActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         disableLongClick();
         mWebView.setWebChromeClient(new WebChromeClient() {
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // 100 means the page has finished loading. 8 is View.GONE, which hides the
                 // progress bar.
-                if (i == 100) {
-                    mProgressBar.setVisibility(8);
+                if (newProgress == 100) {
+                    mProgressBar.setVisibility(View.GONE);
                 }
             }
         });

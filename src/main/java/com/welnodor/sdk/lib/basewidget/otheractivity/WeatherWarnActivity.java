@@ -2,6 +2,7 @@ package com.welnodor.sdk.lib.basewidget.otheractivity;
 
 import android.animation.ValueAnimator;
 import android.app.NotificationManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class WeatherWarnActivity extends SwipeBackActivity {
             String str = warningDetail.content;
             // An empty or null content string hides the whole content block.
             if (TextUtils.isEmpty(str)) {
-                findViewById(R.id.ll_warn_content).setVisibility(8);
+                findViewById(R.id.ll_warn_content).setVisibility(View.GONE);
             } else {
                 mContent.setText(str);
             }
@@ -82,7 +83,7 @@ public class WeatherWarnActivity extends SwipeBackActivity {
                 resolveWarningColor = ResourceUtils.getColor(this, R.color.warning_yellow);
             }
             // -1 is 0xFFFFFFFF, which is opaque white.
-            findViewById(R.id.ll_warn_content).setBackgroundColor(-1);
+            findViewById(R.id.ll_warn_content).setBackgroundColor(Color.WHITE);
             ((ViewGroup) findViewById(R.id.ll_marn_content).getParent()).setBackgroundColor(resolveWarningColor);
             mDetailText.setBackgroundColor(resolveWarningColor);
             mLinearContent.setBackgroundColor(resolveWarningColor);
@@ -133,7 +134,6 @@ public class WeatherWarnActivity extends SwipeBackActivity {
 
     public final void setupToolbar() {
         DatePatternProvider.applyTransparentStatusBar(this);
-        TextView textView = (TextView) findViewById(R.id.tv_marn_title);
         findViewById(R.id.iv_warn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
