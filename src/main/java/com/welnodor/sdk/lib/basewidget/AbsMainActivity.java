@@ -236,7 +236,7 @@ public abstract class AbsMainActivity extends LBaseSupportActivity implements Wi
     }
 
     @Override
-    public void onLocationEnd(boolean state) {
+    public void onLocationEnd(boolean needPermission) {
     }
 
     @Override

@@ -60,7 +60,7 @@ public abstract class WidgetProcess {
 
         public void onLocationBegin();
         public void onLocationDoing();
-        public void onLocationEnd(boolean extra1);
+        public void onLocationEnd(boolean needPermission);
 
 
         public void onMainAnimBegin();

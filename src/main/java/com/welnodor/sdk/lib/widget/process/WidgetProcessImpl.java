@@ -47,7 +47,7 @@ public class WidgetProcessImpl extends WidgetProcess {
     public int mStatus = STATUS_INIT;
     public LottieAnimView mIncludeMainAnim;
     public View mIncludeLocation;
-    public boolean mExtra1;
+    public boolean mNeedPermission;
     public boolean isAdLoaded = false;
 
     private void callDoing(int process) {
@@ -122,7 +122,7 @@ public class WidgetProcessImpl extends WidgetProcess {
 
     private void onLocation() {
         // This value reaches onLocationEnd when the flow leaves the location step.
-        mExtra1 = true; // 这里是否需要权限申请
+        mNeedPermission = true; // 这里是否需要权限申请
         // START LOCATION
         ViewStub viewStub = mView.findViewById(R.id.view_stub_location);
         mIncludeLocation = viewStub.inflate();
@@ -259,9 +259,8 @@ public class WidgetProcessImpl extends WidgetProcess {
      * not block.
      */
     private synchronized void toStatus(int process) {
-        String timeStr = "time:" + process + "==>" + System.currentTimeMillis();
         if (mStatus < process) {
-            callEnd(mStatus, mExtra1);
+            callEnd(mStatus, mNeedPermission);
             clearRes(mStatus);
             mStatus = process;
             callStart(mStatus);
@@ -296,7 +295,7 @@ public class WidgetProcessImpl extends WidgetProcess {
         // Any status without its own branch, such as MAIN_ANIM, advances to COMPLETE. First run:
         // -1 → 0 → 2 → 4 → 5 → MAX. Later runs: -1 → 0 → 5 → MAX.
         int nextProcess = STATUS_INIT_COMPLETE;
-        if (mStatus == -1) {
+        if (mStatus == STATUS_INIT) {
             nextProcess = STATUS_INIT_START;
 
         } else if (mStatus == STATUS_INIT_START) {
