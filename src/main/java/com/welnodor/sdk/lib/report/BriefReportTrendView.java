@@ -170,9 +170,7 @@ public class BriefReportTrendView extends View {
         }
 
         PathMeasure highMeasure = new PathMeasure(highPath, false);
-        PathMeasure lowMeasure  = new PathMeasure(lowPath, false);
         pathLength = highMeasure.getLength();
-        float lowPathLength = lowMeasure.getLength();
     }
 
     public final Paint createPaint() {
