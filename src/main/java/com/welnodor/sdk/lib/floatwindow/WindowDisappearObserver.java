@@ -42,7 +42,7 @@ public class WindowDisappearObserver extends BroadcastReceiver{
     }
 
     public void register(Context context) {
-        // The receiver is registered on LocalBroadcaster, so unregister must go through the same
+        // The receiver is registered on LocalBroadcastManager, so unregister must go through the same
         // broadcaster.
         LocalBroadcastManager.getInstance(context).registerReceiver(this , new IntentFilter(ACTION_WINDOW_CANCEL_POP));
     }
