@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -30,7 +31,7 @@ public class HomeActivity extends BaseHomeActivity {
 
     public void openDrawer() {
         // This is the same gravity value as the one checked in onKeyDown.
-        drawerLayout.openDrawer(8388611);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     @Override
@@ -96,8 +97,7 @@ public class HomeActivity extends BaseHomeActivity {
         if (drawerLayout == null) {
             return super.onKeyDown(keyCode, event);
         }
-        // 8388611 is Gravity.START
-        if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.isDrawerOpen(8388611)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
             return true;
         }
