@@ -158,7 +158,7 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
             mediaPlayer.start();
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mp, int what, int extra) {
                     return false;
                 }
             });

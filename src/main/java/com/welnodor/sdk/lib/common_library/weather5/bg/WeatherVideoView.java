@@ -194,7 +194,7 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
         this.weatherObserver = new CityWeatherObserver() {
 
             @Override
-            public void onCityWeatherChanged(Context mCtx, List<CityWeatherItem> list, int NoticeType, int cityType, CityWeatherItem cityWeather) {
+            public void onCityWeatherChanged(Context context, List<CityWeatherItem> list, int group, int action, CityWeatherItem cityWeather) {
                 if (cityWeather == null){
                     return;
                 }
@@ -240,7 +240,7 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
             registerWeatherObserver(holder);
             CityWeatherManager.getInstance().getCurrentCityWeather(new WeatherCallback<CityWeatherItem>() {
                 @Override
-                public void onWeatherResult(Context mCtx, int NoticeType, CityWeatherItem cityWeather, Bundle bundle) {
+                public void onWeatherResult(Context context, int code, CityWeatherItem cityWeather, Bundle extras) {
                     if (cityWeather.settings.valid) {
                         WeatherData.WeatherDetail weatherDetail = cityWeather.settings.current;
                         weatherId = weatherDetail.weatherId;

@@ -23,9 +23,9 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         // With scroll off the check short-circuits, so ViewPager's own touch handling never runs.
-        return scroll && super.onInterceptTouchEvent(arg0);
+        return scroll && super.onInterceptTouchEvent(ev);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class RadarCardView extends WeatherCardView {
             }
 
             @Override
-            public void onRadarChanged(int i) {
+            public void onRadarChanged(int frameIndex) {
 
             }
 
