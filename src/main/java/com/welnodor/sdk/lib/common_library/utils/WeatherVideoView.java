@@ -204,8 +204,6 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
             updateVideo(holder);
         }
 
-        String r = "surfaceCreated: ";
-        r += currentWeatherId;
     }
 
     @Override

@@ -278,9 +278,7 @@ public class SunCanvasView extends View {
 	 * Loads only valid data. loadData checks again and also requires at least one daily entry.
 	 */
 	public void setData(CityWeatherItem item) {
-		int cityId = item.index;
-		WeatherData w = item.settings;
-		if (w.valid) {
+		if (item.settings.valid) {
 			loadData(item);
 		}
 	}

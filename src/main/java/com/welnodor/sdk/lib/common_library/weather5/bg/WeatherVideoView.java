@@ -260,8 +260,6 @@ public class WeatherVideoView extends BaseLwpSurface implements SurfaceHolder.Ca
             weatherId = forcedWeatherId;
             refreshVideo(holder);
         }
-         String TAG = "surfaceCreated: ";
-        TAG += weatherId;
     }
 
     @Override

@@ -229,7 +229,6 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
         mWeatherMainViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                String message = "onPageScrolled: " + positionOffset;
             }
 
             @Override
