@@ -33,7 +33,7 @@ public abstract class BaseActivity<T extends WeatherPresenter> extends LBaseSupp
 
 
     public void setupBlurBackground() {
-        FrameLayout contentView = (FrameLayout) findViewById(android.R.id.content);
+        FrameLayout contentView = findViewById(android.R.id.content);
         blurredView = new BlurredView(this);
         // setup default wallpaper
         blurredView.setBlurredImg(getResources().getDrawable(R.drawable.bg_default));

@@ -42,7 +42,7 @@ public abstract class BaseHomeActivity extends AbsMainActivity {
     }
 
     public void setupBlurView() {
-        FrameLayout contentView = (FrameLayout) findViewById(android.R.id.content);
+        FrameLayout contentView = findViewById(android.R.id.content);
         blurredView = new BlurredView(this);
         blurredView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

@@ -244,11 +244,11 @@ public class CityManagerActivity extends BaseActivity<CityListView> implements C
                 dialog.dismiss();
                 CityInfo2 info = cities.get(position);
                 // A city already in the shown list is not added twice.
-                if (((CityListView) CityManagerActivity.this.presenter).containsCity(adapter.getData(), info)) {
+                if (CityManagerActivity.this.presenter.containsCity(adapter.getData(), info)) {
                     ToastUtils.show(R.string.add_city_already_existed);
                     return;
                 }
-                ((CityListView) CityManagerActivity.this.presenter).showCity(info);
+                CityManagerActivity.this.presenter.showCity(info);
             }
         });
         dialog.show();
@@ -296,7 +296,7 @@ public class CityManagerActivity extends BaseActivity<CityListView> implements C
                 if (cityWeatherItem.isPinned()) {
                     CityManagerActivity.this.finish();
                 } else {
-                    ((CityListView) CityManagerActivity.this.presenter).selectCity(cityWeatherItem);
+                    CityManagerActivity.this.presenter.selectCity(cityWeatherItem);
                 }
             }
 

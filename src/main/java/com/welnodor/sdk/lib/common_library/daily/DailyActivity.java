@@ -127,7 +127,7 @@ public class DailyActivity extends BaseActivity<BasePresenter2> implements Entry
                 holder.mDailyPrecipitationTv.setText(
                         NumberFormatUtils.format(entry.getPrecipitation(DailyActivity.this)));
                 holder.mDailyHumidityTv.setText(
-                        NumberFormatUtils.format((float)entry.getHumidity(DailyActivity.this)));
+                        NumberFormatUtils.format(entry.getHumidity(DailyActivity.this)));
                 // Concatenating with "" yields a String. A bare int passed to setText would be
                 // read as a resource id.
                 holder.mDailyUvTv.setText(entry.getUvIndex(DailyActivity.this) + "");

@@ -66,7 +66,7 @@ public class HomeActivity extends BaseHomeActivity {
 
     @Override
     public void initListeners() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.mHomeDrawerLayout);
+        drawerLayout = findViewById(R.id.mHomeDrawerLayout);
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {

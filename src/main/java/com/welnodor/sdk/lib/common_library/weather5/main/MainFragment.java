@@ -180,7 +180,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
      */
     public final void setupTabs(View view) {
         List<String> tabNames = new ArrayList<>();
-        TabLayout mWeatherMainTabs = (TabLayout) view.findViewById(R.id.weather_main_tablayout);
+        TabLayout tabLayout = view.findViewById(R.id.weather_main_tablayout);
         // Cleared so that running the setup again does not duplicate pages.
         pagerFragments.clear();
         radarFragment = new RadarFragment();
@@ -254,7 +254,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
             }
         });
 
-        mWeatherMainTabs.setupWithViewPager(mWeatherMainViewPager);
+        tabLayout.setupWithViewPager(mWeatherMainViewPager);
         presenter.loadWeather(activityRef.get());
 
         // The page listener fires only on a page change, so the initial radar page needs refresh

@@ -72,11 +72,11 @@ public class DailyCardView extends WeatherCardView<DailyPresenter2> implements W
 
             @Override
             public void bind(int position) {
-                WeatherData.DailyForecast item = (WeatherData.DailyForecast) DailyAdapter.this.items.get(position);
+                WeatherData.DailyForecast item = DailyAdapter.this.items.get(position);
                 this.mDailyCardWeekNameTv.setText(item.getWeekText(DailyCardView.this.context));
                 // DateFormat reads a Long as milliseconds since the epoch, so timestamp must be in
                 // milliseconds.
-                this.mDailyCardDateTv.setText(DailyAdapter.this.dateFormat.format(Long.valueOf(item.shiftedDate)));
+                this.mDailyCardDateTv.setText(DailyAdapter.this.dateFormat.format(item.shiftedDate));
                 this.mDailyCardIconIv.setImageResource(item.dayTime.getIconRes(DailyCardView.this.context));
                 this.mDailyCardHighTempTv.setText(item.dayTime.getHighTemp(DailyCardView.this.context) + "°");
                 this.mDailyCardLowTempTv.setText(item.dayTime.getLowTemp(DailyCardView.this.context) + "°");
@@ -85,7 +85,7 @@ public class DailyCardView extends WeatherCardView<DailyPresenter2> implements W
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.mDailyCardBarChartIv.getLayoutParams();
                 // The height is set on every bind because holders are recycled and would otherwise
                 // keep an earlier row's bar height. The setLayoutParams call below applies it.
-                params.height = ((DailyPresenter2) DailyCardView.this.presenter).getBarHeight(item.dayTime.highTemp);
+                params.height = DailyCardView.this.presenter.getBarHeight(item.dayTime.highTemp);
                 this.mDailyCardBarChartIv.setLayoutParams(params);
                 // rainProbability is shown as it is with a percent sign, so 30 becomes "30%".
                 this.tv_rain_probability.setText(item.probabilityOfPrecipitation + "%");

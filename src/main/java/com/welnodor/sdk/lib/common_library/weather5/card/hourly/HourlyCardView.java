@@ -53,7 +53,7 @@ public class HourlyCardView extends WeatherCardView {
 
             @Override
             public void bind(int position) {
-                WeatherData.HourlyForecast item = (WeatherData.HourlyForecast) HourlyAdapter.this.items.get(position);
+                WeatherData.HourlyForecast item = HourlyAdapter.this.items.get(position);
                 this.mHourlyCardTimeTv.setText(item.getTime(HourlyCardView.this.context));
                 this.mHourlyCardIconIv.setImageResource(item.getIconRes(HourlyCardView.this.context));
                 this.mHourlyCardTempTv.setText(item.getTemperature(HourlyCardView.this.context) + "°");
