@@ -33,7 +33,7 @@ import unnamed.WeatherPresenter;
 
 public class LeftDrawerFragment extends AppBaseFragment {
 
-    @BindView(com.radar.weather.lite.R.id.left_layout)
+    @BindView(R.id.left_layout)
     public LinearLayout mLeftLayout;
 
     @BindView(R.id.left_drawer_temp_unit_layout)
@@ -293,7 +293,7 @@ public class LeftDrawerFragment extends AppBaseFragment {
     /**
      * The listener keeps the fragment and the names array so that its dialog callback can reach
      * them later. It passes unitNames, the stored temperature index and a TempUnitDialogListener
-     * to mBuilder.
+     * to the dialog builder.
      */
     public static class TempUnitClickListener implements View.OnClickListener {
 
@@ -307,17 +307,17 @@ public class LeftDrawerFragment extends AppBaseFragment {
 
         @Override
         public void onClick(View v) {
-            AlertDialog.Builder mBuilder = new AlertDialog.Builder(fragment.activityRef.get());
-            mBuilder.setTitle(com.radar.weather.lite.R.string.setting_temp_unit);
-            mBuilder.setSingleChoiceItems(unitNames, AppPrefs.getTempUnitIndex(fragment.activityRef.get()),
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activityRef.get());
+            builder.setTitle(R.string.setting_temp_unit);
+            builder.setSingleChoiceItems(unitNames, AppPrefs.getTempUnitIndex(fragment.activityRef.get()),
                     new TempUnitDialogListener(this));
-            mBuilder.show();
+            builder.show();
         }
     }
 
     /**
      * Here `which` is an index into the owning click listener's unitNames. It is only valid while
-     * that array is the one given to mBuilder.
+     * that array is the one given to the dialog builder.
      */
     public static class TempUnitDialogListener implements DialogInterface.OnClickListener {
         private final TempUnitClickListener clickListener;
@@ -356,13 +356,13 @@ public class LeftDrawerFragment extends AppBaseFragment {
 
         @Override
         public void onClick(View v) {
-            AlertDialog.Builder mBuilder = new AlertDialog.Builder(fragment.activityRef.get());
-            mBuilder.setTitle(R.string.setting_time_format);
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activityRef.get());
+            builder.setTitle(R.string.setting_time_format);
             // The preselected row comes from the unit manager's current clock setting rather than
             // from a stored index, so this dialog has no AppPrefs entry to keep in step.
-            mBuilder.setSingleChoiceItems(labels, fragment.unitManager.isClock24Unit() ? 1 : 0,
+            builder.setSingleChoiceItems(labels, fragment.unitManager.isClock24Unit() ? 1 : 0,
                     new TimeFormatDialogListener(this));
-            mBuilder.show();
+            builder.show();
         }
     }
 
@@ -395,11 +395,11 @@ public class LeftDrawerFragment extends AppBaseFragment {
 
         @Override
         public void onClick(View v) {
-            AlertDialog.Builder mBuilder = new AlertDialog.Builder(fragment.activityRef.get());
-            mBuilder.setTitle(R.string.setting_windspeed_unit);
-            mBuilder.setSingleChoiceItems(unitNames, AppPrefs.getWindUnitIndex(fragment.activityRef.get()),
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activityRef.get());
+            builder.setTitle(R.string.setting_windspeed_unit);
+            builder.setSingleChoiceItems(unitNames, AppPrefs.getWindUnitIndex(fragment.activityRef.get()),
                     new WindUnitDialogListener(this));
-            mBuilder.show();
+            builder.show();
         }
     }
 
@@ -434,11 +434,11 @@ public class LeftDrawerFragment extends AppBaseFragment {
 
         @Override
         public void onClick(View v) {
-            AlertDialog.Builder mBuilder = new AlertDialog.Builder(fragment.activityRef.get());
-            mBuilder.setTitle(R.string.setting_pressure_dialog_title);
-            mBuilder.setSingleChoiceItems(unitNames, AppPrefs.getPressureUnitIndex(fragment.activityRef.get()),
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activityRef.get());
+            builder.setTitle(R.string.setting_pressure_dialog_title);
+            builder.setSingleChoiceItems(unitNames, AppPrefs.getPressureUnitIndex(fragment.activityRef.get()),
                     new PressureDialogListener(this));
-            mBuilder.show();
+            builder.show();
         }
     }
 
@@ -478,11 +478,11 @@ public class LeftDrawerFragment extends AppBaseFragment {
 
         @Override
         public void onClick(View v) {
-            AlertDialog.Builder mBuilder = new AlertDialog.Builder(fragment.activityRef.get());
-            mBuilder.setTitle(R.string.refresh_weather_data_dialog_title);
-            mBuilder.setSingleChoiceItems(labels, AppPrefs.getRefreshWeatherIndex(fragment.activityRef.get()),
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activityRef.get());
+            builder.setTitle(R.string.refresh_weather_data_dialog_title);
+            builder.setSingleChoiceItems(labels, AppPrefs.getRefreshWeatherIndex(fragment.activityRef.get()),
                     new RefreshDialogListener(this));
-            mBuilder.show();
+            builder.show();
         }
     }
 
