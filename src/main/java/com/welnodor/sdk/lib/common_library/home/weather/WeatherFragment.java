@@ -111,14 +111,14 @@ public class WeatherFragment
         //日夜
         boolean isCurrentDay = data.current.isDay();
         //天气代码
-        int isCurrentWeather = data.current.weatherId;
+        int currentWeatherCode = data.current.weatherId;
         // The blurred image is already hidden at this point, so a code of zero or below leaves the
         // old background, or an empty frame, on screen.
-        if (isCurrentWeather <= 0) return;
+        if (currentWeatherCode <= 0) return;
         // lastWeatherCode starts at -999, and showError sets it back to -999, so the next positive
         // code is always treated as a change.
-        if (isCurrentWeather != lastWeatherCode || this.isDay != isCurrentDay) {
-            lastWeatherCode = isCurrentWeather;
+        if (currentWeatherCode != lastWeatherCode || this.isDay != isCurrentDay) {
+            lastWeatherCode = currentWeatherCode;
             this.isDay = isCurrentDay;
             BackgroundProvider provider = FragmentHolder.getInstance().getBackgroundProvider();
             // Falls back to DefaultBackgroundProvider when FragmentHolder has none registered.
@@ -164,13 +164,13 @@ public class WeatherFragment
         cardViews.add(radarCardView);
 
         // The toolbar is pushed down by the status bar height, on API 21 and above only.
-        int heightWithTh = DatePatternProvider.getStatusBarHeight(activityRef.get());
+        int statusBarHeight = DatePatternProvider.getStatusBarHeight(activityRef.get());
         View toolbar = view.findViewById(R.id.toolbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This cast requires the toolbar's parent to be a ConstraintLayout. Any other parent
             // throws ClassCastException.
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) toolbar.getLayoutParams();
-            params.topMargin = heightWithTh;
+            params.topMargin = statusBarHeight;
             toolbar.setLayoutParams(params);
         }
         mNestedScrollView.getViewTreeObserver().addOnScrollChangedListener(this);
