@@ -15,7 +15,7 @@ public abstract class BaseHomeActivity extends AbsMainActivity {
      * Until finishStartup sets this flag, Back finishes the activity directly and skips the
      * default handling.
      */
-    public boolean backHandled = false;
+    public boolean startupFinished = false;
 
     /**
      * The home fragments are built after the start-up flow (initListeners), so a recreated home
@@ -28,7 +28,7 @@ public abstract class BaseHomeActivity extends AbsMainActivity {
 
     @Override
     public void finishStartup() {
-        backHandled = true;
+        startupFinished = true;
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class BaseHomeActivity extends AbsMainActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && !backHandled) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !startupFinished) {
             finish();
             return true;
         }
