@@ -13,11 +13,11 @@ public class BaseLwpSurface extends SurfaceView implements SurfaceHolder.Callbac
 
     public long refreshTime;
 
-    public long getRefeshTime() {
+    public long getRefreshTime() {
         return refreshTime;
     }
 
-    public void setRefeshTime(long refreshTime)
+    public void setRefreshTime(long refreshTime)
     {
         this.refreshTime = refreshTime;
     }
