@@ -109,16 +109,16 @@ public class DailyActivity extends BaseActivity<BasePresenter2> implements Entry
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder0, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             // getItemViewType always returns 0, so every holder made by onCreateViewHolder passes
             // this check.
-            if (holder0 instanceof DailyHolder) {
+            if (viewHolder instanceof DailyHolder) {
                 // items is non-null here because getItemCount reports 0 until setItems has been
                 // called.
                 WeatherData.DailyForecast entry = items.get(position);
                 WeatherData.ConditionInfo condition = entry.dayTime;
 
-                DailyHolder holder = (DailyHolder) holder0;
+                DailyHolder holder = (DailyHolder) viewHolder;
                 // The day label and the formatted date are joined by one space.
                 holder.mDailyDateTv.setText(
                         entry.getWeekText(DailyActivity.this) + " " + dateFormat.format(entry.shiftedDate));

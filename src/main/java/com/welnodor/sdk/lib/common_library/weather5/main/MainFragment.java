@@ -361,8 +361,8 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
     }
 
     @Override
-    public void showError(CityWeatherItem weather, String er) {
-        ToastUtils.show(er);
+    public void showError(CityWeatherItem weather, String message) {
+        ToastUtils.show(message);
         // A failed fetch ends the refresh; with no valid weather on screen the error state shows,
         // whose retry fetches again.
         CityWeatherItem shown = ((WeatherPresenter2) presenter).currentWeather;
