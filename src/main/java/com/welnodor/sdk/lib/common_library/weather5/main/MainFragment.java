@@ -75,7 +75,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
     public HomeActivity homeActivity;
     public List<BasePagerFragment> pagerFragments = new ArrayList<>();
     public RadarFragment radarFragment;
-    public DefaultBackgroundProvider backgroundHelper;
+    public DefaultBackgroundProvider backgroundProvider;
     public SurfaceView weatherSurface;
 
     @Override
@@ -87,7 +87,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
     public void initData() {
         // The helper is created before the first load, because weather results are turned into
         // backgrounds through it.
-        this.backgroundHelper = new DefaultBackgroundProvider();
+        this.backgroundProvider = new DefaultBackgroundProvider();
         this.presenter.loadWeather(activityRef.get());
     }
 
@@ -105,7 +105,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
     public void updateBackground(WeatherData weatherData) {
         int bgResource;
         if (weatherData.valid) {
-            bgResource = backgroundHelper.getBackgroundRes(getContext(),
+            bgResource = backgroundProvider.getBackgroundRes(getContext(),
                     weatherData.current.weatherId, weatherData.current.isDay());
         } else {
             bgResource = R.drawable.bg_default;
@@ -138,7 +138,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
         // surface stays and the same code/day pair is not tried again.
         lastWeatherCode = currentCode;
         isDay = isCurrentCodeDay;
-        weatherSurface = backgroundHelper.createBackgroundView(activityRef.get(), lastWeatherCode, isDay);
+        weatherSurface = backgroundProvider.createBackgroundView(activityRef.get(), lastWeatherCode, isDay);
         if (weatherSurface != null) {
             // The container holds only one live surface at a time.
             mWeatherBgLwp.removeAllViews();
