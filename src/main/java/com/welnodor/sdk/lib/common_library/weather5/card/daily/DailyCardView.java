@@ -175,9 +175,9 @@ public class DailyCardView extends WeatherCardView<DailyPresenter2> implements W
     @Override
     public DailyPresenter2 createPresenter() {
         // The presenter is attached to this view before it is returned.
-        DailyPresenter2 presenter2 = new DailyPresenter2();
-        presenter2.attachView(this);
-        return presenter2;
+        DailyPresenter2 presenter = new DailyPresenter2();
+        presenter.attachView(this);
+        return presenter;
     }
 
     @Override
