@@ -14,7 +14,7 @@ import java.util.List;
  * Presenter for the weather of the current location city. Shows the cached weather when it is
  * enabled, otherwise requests an update, and refreshes the view on weather and unit changes.
  */
-public class WeatherPresenter2 extends BasePresenter<WeatherView> implements WeatherPresenterContract, WeatherDataUnitManager.a {
+public class WeatherPresenter2 extends BasePresenter<WeatherView> implements WeatherPresenterContract, WeatherDataUnitManager.UnitObserver {
 
   public CityWeatherItem currentWeather;
   public CityWeatherObserver weatherObserver;
@@ -142,27 +142,27 @@ public class WeatherPresenter2 extends BasePresenter<WeatherView> implements Wea
     }
   }
 
-  @Override public void a(Context context, String unit, int unitType) {
+  @Override public void onTempUnitChanged(Context context, String unit, int unitType) {
     refreshCurrentView();
   }
 
-  @Override public void b(Context context, String unit, int unitType) {
+  @Override public void onSpeedUnitChanged(Context context, String unit, int unitType) {
     refreshCurrentView();
   }
 
-  @Override public void f(Context context, String unit, int unitType) {
+  @Override public void onClockUnitChanged(Context context, String unit, int unitType) {
     refreshCurrentView();
   }
 
-  @Override public void d(Context context, String unit, int unitType) {
+  @Override public void onPrecUnitChanged(Context context, String unit, int unitType) {
     refreshCurrentView();
   }
 
-  @Override public void e(Context context, String unit, int unitType) {
+  @Override public void onDistanceUnitChanged(Context context, String unit, int unitType) {
     refreshCurrentView();
   }
 
-  @Override public void c(Context context, String unit, int unitType) {
+  @Override public void onPresUnitChanged(Context context, String unit, int unitType) {
     refreshCurrentView();
   }
 

@@ -85,13 +85,13 @@ public class DataProviderTest {
 
         List<String> heard = new ArrayList<>();
         WeatherDataUnitManager units = SDKContext.getInstance().getWeatherConfig();
-        units.registerUnitObserver(ctx, new WeatherDataUnitManager.a() {
-            public void a(Context c, String unit, int type) { heard.add(unit); }
-            public void b(Context c, String unit, int type) { heard.add(unit); }
-            public void c(Context c, String unit, int type) { heard.add(unit); }
-            public void d(Context c, String unit, int type) { heard.add(unit); }
-            public void e(Context c, String unit, int type) { heard.add(unit); }
-            public void f(Context c, String unit, int type) { heard.add(unit); }
+        units.registerUnitObserver(ctx, new WeatherDataUnitManager.UnitObserver() {
+            public void onTempUnitChanged(Context c, String unit, int type) { heard.add(unit); }
+            public void onSpeedUnitChanged(Context c, String unit, int type) { heard.add(unit); }
+            public void onPresUnitChanged(Context c, String unit, int type) { heard.add(unit); }
+            public void onPrecUnitChanged(Context c, String unit, int type) { heard.add(unit); }
+            public void onDistanceUnitChanged(Context c, String unit, int type) { heard.add(unit); }
+            public void onClockUnitChanged(Context c, String unit, int type) { heard.add(unit); }
         });
         v = new ContentValues();
         String[] unitValues = {"℉", "kn", "inHg", "in", "mi", "24"};

@@ -27,21 +27,21 @@ public class WeatherDataUnitManager {
 
     private static volatile WeatherDataUnitManager instance;
     private WeatherDataUnit unit;
-    private final List<a> observers = new ArrayList<>();
+    private final List<UnitObserver> observers = new ArrayList<>();
 
-    /** Unit observer: a temperature, b wind speed, c pressure, d precipitation, e distance, f clock. */
-    public interface a {
-        void a(Context context, String unit, int unitType);
+    /** Told of each stored unit that changed: the new unit and its type (0 temperature ... 5 clock). */
+    public interface UnitObserver {
+        void onTempUnitChanged(Context context, String unit, int unitType);
 
-        void b(Context context, String unit, int unitType);
+        void onSpeedUnitChanged(Context context, String unit, int unitType);
 
-        void c(Context context, String unit, int unitType);
+        void onPresUnitChanged(Context context, String unit, int unitType);
 
-        void d(Context context, String unit, int unitType);
+        void onPrecUnitChanged(Context context, String unit, int unitType);
 
-        void e(Context context, String unit, int unitType);
+        void onDistanceUnitChanged(Context context, String unit, int unitType);
 
-        void f(Context context, String unit, int unitType);
+        void onClockUnitChanged(Context context, String unit, int unitType);
     }
 
     public static WeatherDataUnitManager getInstance() {
@@ -105,23 +105,23 @@ public class WeatherDataUnitManager {
         WeatherDataUnit old = unit;
         unit = load();
         Context context = SDKContext.getContext();
-        for (a observer : new ArrayList<>(observers)) {
-            if (!TextUtils.equals(old.getTemp(), unit.getTemp())) observer.a(context, unit.getTemp(), 0);
-            if (!TextUtils.equals(old.getSpeed(), unit.getSpeed())) observer.b(context, unit.getSpeed(), 1);
-            if (!TextUtils.equals(old.getPres(), unit.getPres())) observer.c(context, unit.getPres(), 2);
-            if (!TextUtils.equals(old.getPrec(), unit.getPrec())) observer.d(context, unit.getPrec(), 3);
-            if (!TextUtils.equals(old.getDistance(), unit.getDistance())) observer.e(context, unit.getDistance(), 4);
-            if (!TextUtils.equals(old.getClock(), unit.getClock())) observer.f(context, unit.getClock(), 5);
+        for (UnitObserver observer : new ArrayList<>(observers)) {
+            if (!TextUtils.equals(old.getTemp(), unit.getTemp())) observer.onTempUnitChanged(context, unit.getTemp(), 0);
+            if (!TextUtils.equals(old.getSpeed(), unit.getSpeed())) observer.onSpeedUnitChanged(context, unit.getSpeed(), 1);
+            if (!TextUtils.equals(old.getPres(), unit.getPres())) observer.onPresUnitChanged(context, unit.getPres(), 2);
+            if (!TextUtils.equals(old.getPrec(), unit.getPrec())) observer.onPrecUnitChanged(context, unit.getPrec(), 3);
+            if (!TextUtils.equals(old.getDistance(), unit.getDistance())) observer.onDistanceUnitChanged(context, unit.getDistance(), 4);
+            if (!TextUtils.equals(old.getClock(), unit.getClock())) observer.onClockUnitChanged(context, unit.getClock(), 5);
         }
     }
 
-    public synchronized void registerUnitObserver(Context context, a observer) {
+    public synchronized void registerUnitObserver(Context context, UnitObserver observer) {
         if (observer != null && !observers.contains(observer)) {
             observers.add(observer);
         }
     }
 
-    public synchronized void unregisterUnitObserver(Context context, a observer) {
+    public synchronized void unregisterUnitObserver(Context context, UnitObserver observer) {
         observers.remove(observer);
     }
 
