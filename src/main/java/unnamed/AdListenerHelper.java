@@ -4,7 +4,7 @@ import com.google.android.utils.ads.FullAdListener;
 
 /**
  * The default bodies of FullAdListener's o/r/w/x events: the start-up flow ignores them and
- * continues only on e(int).
+ * continues only on onAdClosed.
  */
 public class AdListenerHelper {
 

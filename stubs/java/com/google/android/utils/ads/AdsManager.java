@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class AdsManager {
     // Shows the full-screen ad of the given placement.
-    public static void a(Context context, int placement, FullAdListener listener) {
-        listener.e(placement);
+    public static void showFullAd(Context context, int placement, FullAdListener listener) {
+        listener.onAdClosed(placement);
     }
 }

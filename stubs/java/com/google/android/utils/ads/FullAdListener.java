@@ -1,10 +1,10 @@
 package com.google.android.utils.ads;
 
 /**
- * Stand-in for the maker's full-screen ad listener (no ads here): e(int) = the ad closed.
+ * Stand-in for the maker's full-screen ad listener (no ads here): onAdClosed(placement) = the ad closed.
  */
 public interface FullAdListener {
-    void e(int i);
+    void onAdClosed(int placement);
 
     void o();
 

@@ -205,12 +205,12 @@ public class WidgetProcessImpl extends WidgetProcess {
     }
 
     private void onShowAd() {
-        // With no ad loaded the step is skipped at once. With an ad, only e(int) advances the
+        // With no ad loaded the step is skipped at once. With an ad, only onAdClosed advances the
         // flow.
         if (isAdLoaded) {
-            AdsManager.a(mContext, 0, new FullAdListener() {
+            AdsManager.showFullAd(mContext, 0, new FullAdListener() {
                 @Override
-                public void e(int i) {
+                public void onAdClosed(int placement) {
                     nextProcess();
                 }
 
