@@ -60,7 +60,7 @@ public class WeatherData {
     }
 
     static int iconRes(Context context, int code, boolean isDay) {
-        return SDKContext.getInstance().getWeatherDataAdapter().getIconResource(context, code, !isDay);
+        return SDKContext.getInstance().getWeatherIconProvider().getIconResource(context, code, !isDay);
     }
 
     /** The source's own text (not the bare condition code), else the text of the icon code, else the code itself. */

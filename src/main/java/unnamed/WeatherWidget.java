@@ -683,7 +683,7 @@ public class WeatherWidget
             e.printStackTrace();
         }
 
-        return SDKContext.getInstance().getWeatherDataAdapter().getIconResource(context, id, !isDay);
+        return SDKContext.getInstance().getWeatherIconProvider().getIconResource(context, id, !isDay);
     }
 
 

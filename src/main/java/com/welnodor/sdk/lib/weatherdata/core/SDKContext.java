@@ -53,7 +53,7 @@ public abstract class SDKContext {
 
     public abstract WeatherDataUnitManager getWeatherConfig();
 
-    public abstract WeatherIconProvider getWeatherDataAdapter();
+    public abstract WeatherIconProvider getWeatherIconProvider();
 
     /** Refreshes the current city and the located city at the configured intervals. */
     public abstract void startAutoUpdate();

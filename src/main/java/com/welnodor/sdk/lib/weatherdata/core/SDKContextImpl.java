@@ -105,7 +105,7 @@ public class SDKContextImpl extends SDKContext {
     }
 
     @Override
-    public WeatherIconProvider getWeatherDataAdapter() {
+    public WeatherIconProvider getWeatherIconProvider() {
         return iconProvider;
     }
 
