@@ -263,7 +263,7 @@ public class LeftDrawerFragment extends AppBaseFragment {
         // index 0 is the 12-hour label, index 1 the 24-hour label
         String[] labels = new String[]{"12h", "24h"};
         mLeftDrawerTimeFormatLabel.setText(unitManager.isClock24Unit() ? labels[1] : labels[0]);
-        String[] unitNames = WeatherDataUnitManager.getClockcUnitNames();
+        String[] unitNames = WeatherDataUnitManager.getClockUnitNames();
         mLeftDrawerTimeFormatLayout.setOnClickListener(new TimeFormatClickListener(this,labels, unitNames));
     }
 

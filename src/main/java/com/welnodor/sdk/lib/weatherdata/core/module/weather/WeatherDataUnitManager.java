@@ -71,7 +71,7 @@ public class WeatherDataUnitManager {
         return PRES_UNITS.clone();
     }
 
-    public static String[] getClockcUnitNames() {
+    public static String[] getClockUnitNames() {
         return CLOCK_UNITS.clone();
     }
 
