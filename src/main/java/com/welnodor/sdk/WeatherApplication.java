@@ -45,7 +45,7 @@ public class WeatherApplication extends LBaseApplication implements AnalyticsTra
     public void onHourlyNotificationClick(Context context, String extra) {
         Intent hourlyIntent = new Intent(context, HourlyActivity.class);
         Intent homeIntent = new Intent(context, HomeActivity.class);
-        homeIntent.setFlags(268435456);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AbsMainActivity.OpenReferrer.putReferrer(homeIntent, "extra_from_change_one_hourly");
         context.startActivities(new Intent[]{homeIntent, hourlyIntent});
     }
@@ -174,7 +174,7 @@ public class WeatherApplication extends LBaseApplication implements AnalyticsTra
     public void onTemperatureChangeNotificationClick(Context context, String extra) {
         Intent dailyIntent = new Intent(context, DailyActivity.class);
         Intent homeIntent = new Intent(context, HomeActivity.class);
-        homeIntent.setFlags(268435456);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AbsMainActivity.OpenReferrer.putReferrer(homeIntent, "extra_from_temp_change");
         context.startActivities(new Intent[]{homeIntent, dailyIntent});
     }
@@ -182,7 +182,7 @@ public class WeatherApplication extends LBaseApplication implements AnalyticsTra
     @Override
     public void onAqiNotificationClick(Context context, String extra) {
         Intent homeIntent = new Intent(context, HomeActivity.class);
-        homeIntent.setFlags(268435456);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AbsMainActivity.OpenReferrer.putReferrer(homeIntent, "extra_from_aqi_pop");
         context.startActivity(homeIntent);
     }
@@ -192,7 +192,7 @@ public class WeatherApplication extends LBaseApplication implements AnalyticsTra
         if (context != null) {
             Intent warnIntent = new Intent(context, WeatherWarnActivity.class);
             Intent homeIntent = new Intent(context, HomeActivity.class);
-            homeIntent.setFlags(268435456);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AbsMainActivity.OpenReferrer.putReferrer(homeIntent, "extra_from_warning_pop");
             context.startActivities(new Intent[]{homeIntent, warnIntent});
         }
