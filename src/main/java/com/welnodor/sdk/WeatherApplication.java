@@ -3,6 +3,7 @@ package com.welnodor.sdk;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import com.google.android.utils.UtilLib;
 import com.google.android.utils.language.LBaseApplication;
@@ -14,6 +15,7 @@ import com.welnodor.sdk.lib.common_library.hourly.HourlyActivity;
 import com.welnodor.sdk.lib.common_library.weather5.main.MainFragment;
 import com.welnodor.sdk.lib.net.NetManager;
 import com.welnodor.sdk.lib.weatherdata.core.SDKContext;
+import com.welnodor.sdk.lib.weatherdata.core.config.SDKConfigManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +56,7 @@ public class WeatherApplication extends LBaseApplication implements AnalyticsTra
     public void onStateChanged(int oldState, int newState) {
         if (oldState == 0 && newState == 1) {
             if (this.weatherWarningListener == null) {
-                this.weatherWarningListener = new TimedTaskManager.TimedTask(this, "WidgetManager", false, true, 60000L) {
+                this.weatherWarningListener = new TimedTaskManager.TimedTask(this, "WidgetManager", false, true, DateUtils.MINUTE_IN_MILLIS) {
                     @Override
                     public boolean execute(Context context, int id) {
                         WeatherWidget.refreshAllWidgets(context);
@@ -119,7 +121,7 @@ public class WeatherApplication extends LBaseApplication implements AnalyticsTra
                     return "Km";
                 }
             });
-            SDKContext.getInstance().getSDKConfig().setAutoUpdateWeatherConfig(this, 10800000L);
+            SDKContext.getInstance().getSDKConfig().setAutoUpdateWeatherConfig(this, SDKConfigManagerImpl.UPDATE_WEATHER_INTERVAL_MILLS_3h);
         }
 
     }

@@ -2,6 +2,7 @@ package com.welnodor.sdk.lib.weatherdata.core.db;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.welnodor.sdk.lib.weatherdata.core.DataSupportPatch;
 import com.welnodor.sdk.lib.weatherdata.core.SDKContext;
@@ -589,7 +590,7 @@ public class CityWeatherMiddleware extends DataSupportPatch {
 
                 // 当天内的毫秒数，与日出日落偏移比较判断是否为白天
                 long hourTime = hourForecast.localMillis + hourForecast.offsetMillis;
-                hourTime %= 86400000;
+                hourTime %= DateUtils.DAY_IN_MILLIS;
 
                 // If either offset stayed 0, isDaytime keeps whatever the HourlyForecast
                 // constructor set. Example: sunriseOffset 21,600,000 (06:00) and sunsetOffset
