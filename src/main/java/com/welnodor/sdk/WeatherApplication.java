@@ -147,8 +147,8 @@ public class WeatherApplication extends LBaseApplication implements AnalyticsTra
     }
 
     public void registerConfigListeners() {
-        ConfigManager.getInstance().init((Context) this);
-        ConfigManager.getInstance().addListener((ConfigManager.Listener) this);
+        ConfigManager.getInstance().init(this);
+        ConfigManager.getInstance().addListener(this);
     }
 
     @Override

@@ -225,7 +225,7 @@ public class SDKContentProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case ACTION_CITIY_INSERT:
                 CityWeatherItem weatherItem = null;
-                weatherItem = (CityWeatherItem) SDKContext.getInstance().getSDKCityWeatherStorage().insertCity(getContext(), values);
+                weatherItem = SDKContext.getInstance().getSDKCityWeatherStorage().insertCity(getContext(), values);
                 getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(authority.cityInsertUri, weatherItem.index), null);
                 if(values.containsKey("updateweather") && values.getAsBoolean("updateweather")){
                     getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(authority.cityUpdateUri, weatherItem.index), null);
