@@ -162,12 +162,12 @@ public class WeatherApplication extends LBaseApplication implements AnalyticsTra
         AppBootstrap.setEventActivityClass(HomeActivity.class);
         WeatherSnapshot.setIconMapper(new WeatherIconMapper());
         this.registerActivity(HomeActivity.class);
-        this.unregisterActivity(HomeActivity.class);
+        this.initializeBootstrap(HomeActivity.class);
         FragmentHolder.getInstance().setMainFragment(MainFragment.class);
         FragmentHolder.getInstance().setSecondaryPage(SecondaryPage.class);
     }
 
-    public void unregisterActivity(Class activityClass) {
+    public void initializeBootstrap(Class activityClass) {
         AppBootstrap.setEventActivityClass(activityClass);
         AppBootstrap.initialize(this, this);
     }
