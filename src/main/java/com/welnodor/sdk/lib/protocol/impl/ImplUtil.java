@@ -36,11 +36,11 @@ public class ImplUtil {
                 return (T) sMap.get(clazz);
             }
             T impl = null;
-            String packageName = clazz.getName();
+            String qualifiedName = clazz.getName();
             String className = clazz.getSimpleName();
             try {
                 Class<?> implClz = ImplUtil.class.getClassLoader()
-                        .loadClass(packageName.replace(className, className + "Impl"));
+                        .loadClass(qualifiedName.replace(className, className + "Impl"));
                 // The implementation needs a no-argument constructor; setAccessible lets it be
                 // private.
                 Constructor<?> implConstructor = implClz.getDeclaredConstructor();
