@@ -454,7 +454,6 @@ public class CityWeatherMiddleware extends DataSupportPatch {
                 obj.current.visibility = (float) objcurrentObject.optDouble("visibility");
                 obj.current.precipitation = (float) objcurrentObject.optDouble("precipitationOverSix");
                 obj.current.dewPoint = objcurrentObject.optInt("dewPoint");
-                obj.current.dewPoint = objcurrentObject.optInt("dewPoint");
                 obj.current.prestend = objcurrentObject.optInt("prestend");
                 obj.current.cloudCover = objcurrentObject.optInt("c");
             }
