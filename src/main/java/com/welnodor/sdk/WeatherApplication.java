@@ -38,7 +38,7 @@ import unnamed.WeatherWidget;
 
 public class WeatherApplication extends LBaseApplication implements AnalyticsTracker2, ConfigManager.Listener {
     public static final String appKey = (new StringCipher(StringCipher.defaultMode(), "hkdfhiolsidoaidd")).decrypt("MCd/LHHvaHCZcahz8wAIuAg09Lonf2U5zWVeOYf/leMSSt/jvBCJQtM23wB/VnogAfjgcdPYSbJmTQHofz/OhWBDqIwlIaqnCrhZnFvJU9KCRk0zbNo1xCo4w6HexNQC");
-    public TimedTaskManager.TimedTask weatherWarningListener;
+    public TimedTaskManager.TimedTask widgetRefreshTask;
 
     public WeatherApplication() {
     }
@@ -55,19 +55,19 @@ public class WeatherApplication extends LBaseApplication implements AnalyticsTra
     @Override
     public void onStateChanged(int oldState, int newState) {
         if (oldState == 0 && newState == 1) {
-            if (this.weatherWarningListener == null) {
-                this.weatherWarningListener = new TimedTaskManager.TimedTask(this, "WidgetManager", false, true, DateUtils.MINUTE_IN_MILLIS) {
+            if (this.widgetRefreshTask == null) {
+                this.widgetRefreshTask = new TimedTaskManager.TimedTask(this, "WidgetManager", false, true, DateUtils.MINUTE_IN_MILLIS) {
                     @Override
                     public boolean execute(Context context, int id) {
                         WeatherWidget.refreshAllWidgets(context);
                         return true;
                     }
                 };
-                TimedTaskManager.getInstance(this).addTask(this, this.weatherWarningListener);
+                TimedTaskManager.getInstance(this).addTask(this, this.widgetRefreshTask);
             }
-        } else if (newState == 0 && oldState == 1 && this.weatherWarningListener != null) {
-            TimedTaskManager.getInstance(this).removeTask(this, this.weatherWarningListener);
-            this.weatherWarningListener = null;
+        } else if (newState == 0 && oldState == 1 && this.widgetRefreshTask != null) {
+            TimedTaskManager.getInstance(this).removeTask(this, this.widgetRefreshTask);
+            this.widgetRefreshTask = null;
         }
 
     }

@@ -46,7 +46,7 @@ public class WidgetTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(WidgetProvider.class, R.layout.widget_weather);
         assertEquals(1, WidgetCountManager.getInstance().widgetCount);
-        assertNotNull(((WeatherApplication) app).weatherWarningListener);
+        assertNotNull(((WeatherApplication) app).widgetRefreshTask);
         WeatherWidget.refreshAllWidgets(app);
         View v = widgets.getViewFor(id);
         assertFalse(NotifyServiceTest.text(v, R.id.date).isEmpty());
@@ -70,6 +70,6 @@ public class WidgetTest {
 
         new WidgetProvider().onDeleted(app, new int[]{id});
         assertEquals(0, WidgetCountManager.getInstance().widgetCount);
-        assertNull(((WeatherApplication) app).weatherWarningListener);
+        assertNull(((WeatherApplication) app).widgetRefreshTask);
     }
 }
