@@ -12,9 +12,9 @@ import java.util.List;
 import unnamed.BackgroundExecutor;
 import unnamed.CityInfo2;
 import unnamed.CityJsonParser;
+import unnamed.ListResultCallback;
 import unnamed.ParamMap;
 import unnamed.RequestOptions;
-import unnamed.ResultCallback2;
 
 /**
  * Searches the weather service's cities by name.
@@ -24,7 +24,7 @@ public class CityDataSource {
     /**
      * Answers on the UI thread: -1 with the found cities (maybe none), or 1 when the search failed.
      */
-    public static void get(Context context, String name, Bundle bundle, ResultCallback2<CityInfo2> callback) {
+    public static void get(Context context, String name, Bundle bundle, ListResultCallback<CityInfo2> callback) {
         BackgroundExecutor.execute(() -> {
             ParamMap params = new ParamMap();
             params.put("name", name);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-public interface ResultCallback2<T> {
+public interface ListResultCallback<T> {
 
     /**
      * code and bundle carry the status and extras that go with the list.
