@@ -65,7 +65,7 @@ public class RequestHeaderBuilder {
     public static class NetworkTypeUtil {
 
         // Codes as named by getNetworkName: 3 = 2G, 4 = 3G, 5 = 4G, 6 = unknown.
-        public static int getNetworkType2(Context context) {
+        public static int getMobileNetworkType(Context context) {
             TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             int networkType = telephonyManager.getNetworkType();
@@ -110,7 +110,7 @@ public class RequestHeaderBuilder {
                 }
                 switch (activeNetworkInfo.getType()) {
                     case ConnectivityManager.TYPE_MOBILE:
-                        return getNetworkType2(context);
+                        return getMobileNetworkType(context);
                     case ConnectivityManager.TYPE_WIFI:
                         return 2;
                     case ConnectivityManager.TYPE_ETHERNET:
