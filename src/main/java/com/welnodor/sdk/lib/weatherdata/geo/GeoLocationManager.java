@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BackgroundExecutor;
 import unnamed.CityInfo;
-import unnamed.LocationListener2;
+import unnamed.GeoLocationListener;
 
 /**
  * Locates the device with Android's LocationManager and names the place with its Geocoder.
@@ -95,7 +95,7 @@ public class GeoLocationManager {
     /**
      * Locates on a worker thread: onLocated or onLocateFailed(1025, ...), then onComplete.
      */
-    public void getGeoLocationAsync(String baseSrc, LocationListener2 listener) {
+    public void getGeoLocationAsync(String baseSrc, GeoLocationListener listener) {
         BackgroundExecutor.execute(() -> {
             CityInfo info = getGeoLocation(baseSrc);
             if (info != null) {

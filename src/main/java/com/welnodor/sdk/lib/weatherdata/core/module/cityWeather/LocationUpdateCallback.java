@@ -9,14 +9,14 @@ import com.welnodor.sdk.lib.weatherdata.core.module.weather.WeatherDataSource;
 
 import unnamed.CityInfo;
 import unnamed.CityWeatherItem;
-import unnamed.LocationListener2;
+import unnamed.GeoLocationListener;
 import unnamed.WeatherCallback;
 
 /**
  * Continues the located-city update after the async locator answers. All results reach the
  * callback on the UI thread with an empty, non-null Bundle.
  */
-public class LocationUpdateCallback implements LocationListener2 {
+public class LocationUpdateCallback implements GeoLocationListener {
     public final CityWeatherItem cityItem;
     public final boolean fetchWeather;
     public final SDKContentProvider.WeatherDataAccessor accessor;

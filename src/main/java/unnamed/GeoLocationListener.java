@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Result of one locating attempt: onLocated or onLocateFailed, then onComplete. */
-public interface LocationListener2 {
+public interface GeoLocationListener {
     void onLocated(CityInfo locationInfo);
 
     void onLocateFailed(int errorCode, String errorMsg);
