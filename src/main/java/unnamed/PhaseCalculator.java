@@ -229,7 +229,7 @@ public class PhaseCalculator {
         sunPhaseData.setAngleThousandths((float)roundTenths(getSunProgress()));
         sunPhaseData.setSunrisePercent((float)roundTenths(getPercent(true)));
         sunPhaseData.setSunsetPercent((float)roundTenths(getPercent(false)));
-        sunPhaseData.setMoonAngle(getSunAngle());
+        sunPhaseData.setSunArcAngle(getSunAngle());
         sunPhaseData.setNoonTime(TimeFormatter2.formatTime(context, riseTime));
         sunPhaseData.setMidnightTime(TimeFormatter2.formatTime(context, setTime));
         sunPhaseData.setNoonL(riseTime);

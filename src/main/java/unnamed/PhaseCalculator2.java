@@ -31,7 +31,7 @@ public class PhaseCalculator2 {
     this.context = context;
   }
 
-  public final float getMoonAngle() {
+  public final float getSunArcAngle() {
     // Before sunrise the angle is fixed at 0 and after sunset at 180; only times in between are
     // scaled.
     if (relativeNowL < relativeSunRiseL) {
@@ -270,7 +270,7 @@ public class PhaseCalculator2 {
    * @return the percent of the day length passed since sunrise. Returns 0.0 before sunrise
    * and 100.0 after sunset.
    */
-  public final double getMoonProgress() {
+  public final double getSunProgress() {
     if (relativeNowL <= relativeSunRiseL) {
       return 0.0;
     } else if (relativeNowL < relativeSunSetL) {
@@ -316,10 +316,10 @@ public class PhaseCalculator2 {
     sunPhaseData.setSunriseAngle(getSunAngle(true));
     sunPhaseData.setSunsetAngle(getSunAngle(false));
 
-    sunPhaseData.setAngleThousandths((float) roundTenths(getMoonProgress()));
+    sunPhaseData.setAngleThousandths((float) roundTenths(getSunProgress()));
     sunPhaseData.setSunrisePercent((float) roundTenths(getPhasePercent(true)));
     sunPhaseData.setSunsetPercent((float) roundTenths(getPhasePercent(false)));
-    sunPhaseData.setMoonAngle(getMoonAngle());
+    sunPhaseData.setSunArcAngle(getSunArcAngle());
 
     sunPhaseData.setNoonTime(TimeFormatter2.formatTime(context, noonL));
     sunPhaseData.setMidnightTime(TimeFormatter2.formatTime(context, midnightL));

@@ -15,7 +15,7 @@ public class SunPhaseData {
     public float angleThousandths;
     public float sunrisePercent;
     public float sunsetPercent;
-    public float moonAngle;
+    public float sunArcAngle;
     public String noonTime;
     public String midnightTime;
     public long noonL;
@@ -69,8 +69,8 @@ public class SunPhaseData {
         this.sunsetPercent = sunsetPercent;
     }
 
-    public void setMoonAngle(float moonAngle) {
-        this.moonAngle = moonAngle;
+    public void setSunArcAngle(float sunArcAngle) {
+        this.sunArcAngle = sunArcAngle;
     }
 
     public void setNoonTime(String noonTime) {

@@ -25,7 +25,7 @@ public class PhaseRulesTest {
         arc.setRelativeSunSetL(18 * HOUR);
         arc.setRelativeNowL(9 * HOUR);
         arc.buildPhaseData();
-        assertEquals(45f, arc.getSunPhaseData().moonAngle, 0.01f);
+        assertEquals(45f, arc.getSunPhaseData().sunArcAngle, 0.01f);
 
         PhaseCalculator calculator = new PhaseCalculator(ctx);
         calculator.relativeSunRise = 6 * HOUR;
