@@ -9,6 +9,8 @@ import android.content.res.Resources;
 import android.text.Html;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.welnodor.sdk.lib.weatherdata.core.SDKContext;
 import com.radar.weather.lite.R;
 
@@ -177,17 +179,17 @@ public class TempChangeNotifier {
         Intent intent = new Intent("notification.action.temp_change_push_click");
         intent.setPackage(context.getPackageName());
         intent.putExtra("send_event_message", tempGapParam);
-        NotificationHelper.NotificationBuilder bb = new NotificationHelper.NotificationBuilder(context, "0x8884");
-        bb.setSmallIcon(R.drawable.temp_change_push_notify);
-        bb.setContentIntent(PendingIntent.getBroadcast(context, 9044, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        bb.setContent(notificationLayout);
-        bb.setPriority(1);
-        bb.setDefaults(2);
+        NotificationHelper.NotificationBuilder builder = new NotificationHelper.NotificationBuilder(context, "0x8884");
+        builder.setSmallIcon(R.drawable.temp_change_push_notify);
+        builder.setContentIntent(PendingIntent.getBroadcast(context, 9044, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContent(notificationLayout);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
 
         // The fixed id 33587 makes each new notification replace the previous one. The sent flag
         // is set only when a NotificationManager exists. reportTempGap must come after the extra
         // is read.
-        Notification notify = bb.build();
+        Notification notify = builder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             AppPrefs.setTempChangeNotifySent(context, true);
