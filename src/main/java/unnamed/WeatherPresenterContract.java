@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Presenter of the main weather screen (WeatherPresenter2).
+ * Presenter of the main weather screen (WeatherPresenterImpl).
  */
 public interface WeatherPresenterContract extends WeatherPresenter<WeatherView> {
     void loadWeather(Context context);

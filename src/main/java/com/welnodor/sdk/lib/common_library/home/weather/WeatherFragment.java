@@ -38,7 +38,7 @@ import unnamed.FragmentHolder;
 import unnamed.ToastUtils;
 import unnamed.WeatherData;
 import unnamed.WeatherPresenterContract;
-import unnamed.WeatherPresenter2;
+import unnamed.WeatherPresenterImpl;
 import unnamed.WeatherView;
 
 /**
@@ -245,7 +245,7 @@ public class WeatherFragment
     public WeatherPresenterContract createPresenter() {
         // The view is attached before the presenter is returned, so the presenter can call back
         // into this fragment.
-        WeatherPresenter2 presenter = new WeatherPresenter2();
+        WeatherPresenterImpl presenter = new WeatherPresenterImpl();
         presenter.attachView(this);
         return presenter;
     }

@@ -38,7 +38,7 @@ import unnamed.ToastUtils;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.WeatherPresenterContract;
 import unnamed.WeatherView;
-import unnamed.WeatherPresenter2;
+import unnamed.WeatherPresenterImpl;
 import unnamed.CityWeatherItem;
 import unnamed.DefaultBackgroundProvider;
 import unnamed.DatePatternProvider;
@@ -310,7 +310,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
 
     @Override
     public WeatherPresenterContract createPresenter() {
-        WeatherPresenter2 presenter = new WeatherPresenter2();
+        WeatherPresenterImpl presenter = new WeatherPresenterImpl();
         // Attached before it is returned, so callbacks such as showWeather reach this fragment.
         presenter.attachView(this);
         return presenter;
@@ -365,7 +365,7 @@ public class MainFragment extends AppBaseFragment<WeatherPresenterContract> impl
         ToastUtils.show(message);
         // A failed fetch ends the refresh; with no valid weather on screen the error state shows,
         // whose retry fetches again.
-        CityWeatherItem shown = ((WeatherPresenter2) presenter).currentWeather;
+        CityWeatherItem shown = ((WeatherPresenterImpl) presenter).currentWeather;
         if (weather != null && (shown == null || !shown.settings.valid)) {
             showError(weather);
         } else {

@@ -14,7 +14,7 @@ import java.util.List;
  * Presenter for the weather of the current location city. Shows the cached weather when it is
  * enabled, otherwise requests an update, and refreshes the view on weather and unit changes.
  */
-public class WeatherPresenter2 extends BasePresenter<WeatherView> implements WeatherPresenterContract, WeatherDataUnitManager.UnitObserver {
+public class WeatherPresenterImpl extends BasePresenter<WeatherView> implements WeatherPresenterContract, WeatherDataUnitManager.UnitObserver {
 
   public CityWeatherItem currentWeather;
   public CityWeatherObserver weatherObserver;
