@@ -18,8 +18,8 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BasePresenter2;
 import unnamed.DailyPresenter;
+import unnamed.DailyPresenterImpl;
 import unnamed.DatePatternProvider;
 import unnamed.EntryObserver;
 import unnamed.NumberFormatUtils;
@@ -30,7 +30,7 @@ import unnamed.WeatherData;
  * Lists the daily forecast. The presenter pushes data back through the EntryObserver callbacks
  * below.
  */
-public class DailyActivity extends BaseActivity<BasePresenter2> implements EntryObserver {
+public class DailyActivity extends BaseActivity<DailyPresenter> implements EntryObserver {
     @BindView(R.id.mDailyNoDataTv)
     public TextView mDailyNoDataTv;
 
@@ -60,8 +60,8 @@ public class DailyActivity extends BaseActivity<BasePresenter2> implements Entry
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
-        DailyPresenter presenter = new DailyPresenter();
+    public DailyPresenter createPresenter() {
+        DailyPresenterImpl presenter = new DailyPresenterImpl();
         // The presenter is attached to this activity before it is handed back, so it can call the
         // observer methods.
         presenter.attachView(this);
