@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CityWeatherItem;
-import unnamed.DailyPresenter2;
+import unnamed.DailyCardPresenter;
 import unnamed.DefaultBackgroundProvider;
 import unnamed.DensityUtils;
 import unnamed.PhaseCalculator2;
@@ -44,7 +44,7 @@ public class MainRulesTest {
             item.settings.dailyForecasts.add(day);
         }
         List<WeatherData.DailyForecast> shown = new ArrayList<>();
-        DailyPresenter2 presenter = new DailyPresenter2();
+        DailyCardPresenter presenter = new DailyCardPresenter();
         presenter.attachView(shown::addAll);
         presenter.loadData(context, item);
         assertEquals(3, shown.size());

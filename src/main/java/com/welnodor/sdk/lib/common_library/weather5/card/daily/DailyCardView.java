@@ -30,15 +30,15 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.CityWeatherItem;
 import unnamed.DatePatternProvider;
-import unnamed.DailyPresenter2;
-import unnamed.WeatherCardContract;
+import unnamed.DailyCardContract;
+import unnamed.DailyCardPresenter;
 import unnamed.WeatherData;
 
 /**
  * Card listing daily forecasts. setUpData only hands loading to the presenter, and the rows change
  * only when showForecasts is called.
  */
-public class DailyCardView extends WeatherCardView<DailyPresenter2> implements WeatherCardContract {
+public class DailyCardView extends WeatherCardView<DailyCardPresenter> implements DailyCardContract {
 
     @BindView(R.id.mDailyCardRv)
     public NoSlidingConflictRecyclerView mDailyCardRv;
@@ -173,9 +173,9 @@ public class DailyCardView extends WeatherCardView<DailyPresenter2> implements W
     }
 
     @Override
-    public DailyPresenter2 createPresenter() {
+    public DailyCardPresenter createPresenter() {
         // The presenter is attached to this view before it is returned.
-        DailyPresenter2 presenter = new DailyPresenter2();
+        DailyCardPresenter presenter = new DailyCardPresenter();
         presenter.attachView(this);
         return presenter;
     }

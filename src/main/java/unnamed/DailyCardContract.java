@@ -3,8 +3,8 @@ package unnamed;
 import java.util.List;
 
 /**
- * The daily card as DailyPresenter2 sees it.
+ * The daily card as DailyCardPresenter sees it.
  */
-public interface WeatherCardContract {
+public interface DailyCardContract {
     void showForecasts(List<WeatherData.DailyForecast> dailyForecasts);
 }

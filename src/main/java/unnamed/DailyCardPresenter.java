@@ -8,7 +8,7 @@ import java.util.List;
  * Feeds the daily card its forecasts and sizes each day's temperature bar between the coldest
  * and the warmest day of the list.
  */
-public class DailyPresenter2 extends BasePresenter<WeatherCardContract> {
+public class DailyCardPresenter extends BasePresenter<DailyCardContract> {
     public static final float MIN_BAR_DP = 10f;
     public static final float MAX_BAR_DP = 50f;
 
