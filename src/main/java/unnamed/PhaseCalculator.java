@@ -230,8 +230,8 @@ public class PhaseCalculator {
         sunPhaseData.setSunrisePercent((float)roundTenths(getPercent(true)));
         sunPhaseData.setSunsetPercent((float)roundTenths(getPercent(false)));
         sunPhaseData.setSunArcAngle(getSunAngle());
-        sunPhaseData.setNoonTime(TimeFormatter2.formatTime(context, riseTime));
-        sunPhaseData.setMidnightTime(TimeFormatter2.formatTime(context, setTime));
+        sunPhaseData.setNoonTime(TimeFormatter.formatTime(context, riseTime));
+        sunPhaseData.setMidnightTime(TimeFormatter.formatTime(context, setTime));
         sunPhaseData.setNoonL(riseTime);
         sunPhaseData.setMidnightL(setTime);
 
@@ -242,7 +242,7 @@ public class PhaseCalculator {
         if (-1 == sunriseAlarmTime) {
             sunPhaseData.setSunriseAlarmTime("00:00");
         } else {
-            sunPhaseData.setSunriseAlarmTime(TimeFormatter2.formatTime(context, sunriseAlarmTime));
+            sunPhaseData.setSunriseAlarmTime(TimeFormatter.formatTime(context, sunriseAlarmTime));
         }
 
         sunPhaseData.setSunriseAlarmL(sunriseAlarmTime);
@@ -250,7 +250,7 @@ public class PhaseCalculator {
         if(-1 == sunsetAlarmTime) {
             sunPhaseData.setSunsetAlarmTime("00:00");
         } else {
-            sunPhaseData.setSunsetAlarmTime(TimeFormatter2.formatTime(context, sunsetAlarmTime));
+            sunPhaseData.setSunsetAlarmTime(TimeFormatter.formatTime(context, sunsetAlarmTime));
         }
 
         sunPhaseData.setSunsetAlarmL(sunsetAlarmTime);
@@ -264,8 +264,8 @@ public class PhaseCalculator {
         lunarPhaseData.setPhasePercent((double) moonPhase);
         lunarPhaseData.setDaysToNewMoon(getDaysToNewMoon());
         lunarPhaseData.setDaysToFullMoon(getDaysToFullMoon());
-        lunarPhaseData.setNextNewMoonDate(TimeFormatter2.formatDate(context, nextNewMoon));
-        lunarPhaseData.setNextFullMoonDate(TimeFormatter2.formatDate(context, nextFullMoon));
+        lunarPhaseData.setNextNewMoonDate(TimeFormatter.formatDate(context, nextNewMoon));
+        lunarPhaseData.setNextFullMoonDate(TimeFormatter.formatDate(context, nextFullMoon));
         lunarPhaseData.setPhaseText(Math.abs(moonPhase) / 100 + "%");
 
         String msgg07 = "--------lunarPhaseData------ " + lunarPhaseData;

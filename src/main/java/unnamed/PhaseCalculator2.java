@@ -321,8 +321,8 @@ public class PhaseCalculator2 {
     sunPhaseData.setSunsetPercent((float) roundTenths(getPhasePercent(false)));
     sunPhaseData.setSunArcAngle(getSunArcAngle());
 
-    sunPhaseData.setNoonTime(TimeFormatter2.formatTime(context, noonL));
-    sunPhaseData.setMidnightTime(TimeFormatter2.formatTime(context, midnightL));
+    sunPhaseData.setNoonTime(TimeFormatter.formatTime(context, noonL));
+    sunPhaseData.setMidnightTime(TimeFormatter.formatTime(context, midnightL));
     sunPhaseData.setNoonL(noonL);
     sunPhaseData.setMidnightL(midnightL);
 
@@ -333,7 +333,7 @@ public class PhaseCalculator2 {
     if (-1 == sunriseAlarmTimeL) {
       sunPhaseData.setSunriseAlarmTime("00:00");
     } else {
-      sunPhaseData.setSunriseAlarmTime(TimeFormatter2.formatTime(context, sunriseAlarmTimeL));
+      sunPhaseData.setSunriseAlarmTime(TimeFormatter.formatTime(context, sunriseAlarmTimeL));
     }
 
     sunPhaseData.setSunriseAlarmL(sunriseAlarmTimeL);
@@ -341,7 +341,7 @@ public class PhaseCalculator2 {
     if (-1 == sunsetAlarmTimeL) {
       sunPhaseData.setSunsetAlarmTime("00:00");
     } else {
-      sunPhaseData.setSunsetAlarmTime(TimeFormatter2.formatTime(context, sunsetAlarmTimeL));
+      sunPhaseData.setSunsetAlarmTime(TimeFormatter.formatTime(context, sunsetAlarmTimeL));
     }
 
     sunPhaseData.setSunsetAlarmL(sunsetAlarmTimeL);
@@ -357,8 +357,8 @@ public class PhaseCalculator2 {
     // These two calls set nextNewMoonL and nextFullMoonL, so they must come before the dates are
     // formatted.
     lunarPhaseData.setDaysToFullMoon(getDaysToFullMoon());
-    lunarPhaseData.setNextNewMoonDate(TimeFormatter2.formatDate(context, nextNewMoonL));
-    lunarPhaseData.setNextFullMoonDate(TimeFormatter2.formatDate(context, nextFullMoonL));
+    lunarPhaseData.setNextNewMoonDate(TimeFormatter.formatDate(context, nextNewMoonL));
+    lunarPhaseData.setNextFullMoonDate(TimeFormatter.formatDate(context, nextFullMoonL));
     lunarPhaseData.setPhaseText(Math.abs(moonIlluminationValue)/100 + "%");
 
     PhaseData phaseData = new PhaseData();
