@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CityInfo2;
-import unnamed.CityListPresenter2;
+import unnamed.CityListPresenterImpl;
 import unnamed.CityWeatherItem;
 
 @RunWith(HostRunner.class)
@@ -66,7 +66,7 @@ public class CityListTest {
         CityWeatherManager.getInstance().setCurrentCityWeatherSync(saveBerlin());
         CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class).setup().get();
         Host.run(500);
-        CityListPresenter2 presenter = (CityListPresenter2) manager.presenter;
+        CityListPresenterImpl presenter = (CityListPresenterImpl) manager.presenter;
         presenter.showLoading();
         presenter.detach(); // what the screen's onDestroy does
         Host.run(500);

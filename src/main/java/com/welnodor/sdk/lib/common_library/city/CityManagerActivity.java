@@ -36,8 +36,8 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.CityInfo2;
 import unnamed.CityListPresenter;
-import unnamed.CityListPresenter2;
-import unnamed.CityListView;
+import unnamed.CityListPresenterImpl;
+import unnamed.CityManagerView;
 import unnamed.CityWeatherItem;
 import unnamed.DensityUtils;
 import unnamed.KeyboardUtils;
@@ -47,7 +47,7 @@ import unnamed.ToastUtils;
  * Manages saved cities. The user can search to add one, tap a row to select it, and delete any row
  * but the first.
  */
-public class CityManagerActivity extends BaseActivity<CityListView> implements CityListPresenter {
+public class CityManagerActivity extends BaseActivity<CityListPresenter> implements CityManagerView {
 
     @BindView(R.id.mCityManagerClearIv)
     public ImageView mCityManagerClearIv;
@@ -65,9 +65,9 @@ public class CityManagerActivity extends BaseActivity<CityListView> implements C
     }
 
     @Override
-    public CityListView createPresenter() {
+    public CityListPresenter createPresenter() {
         // The view is attached before returning so the presenter can call back at once.
-        CityListPresenter2 presenter = new CityListPresenter2();
+        CityListPresenterImpl presenter = new CityListPresenterImpl();
         presenter.attachView(this);
         return presenter;
     }

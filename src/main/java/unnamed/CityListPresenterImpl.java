@@ -11,7 +11,7 @@ import com.radar.weather.lite.R;
 
 import java.util.List;
 
-public class CityListPresenter2 extends BasePresenter<CityListPresenter> implements CityListView {
+public class CityListPresenterImpl extends BasePresenter<CityManagerView> implements CityListPresenter {
 
     public CityWeatherManager cityWeatherManager;
     public Bundle searchBundle;
@@ -34,7 +34,7 @@ public class CityListPresenter2 extends BasePresenter<CityListPresenter> impleme
     }
 
     @Override
-    public void attachView(CityListPresenter view) {
+    public void attachView(CityManagerView view) {
         super.attachView(view);
         cityWeatherManager = CityWeatherManager.getInstance();
     }
