@@ -6,24 +6,24 @@ import java.util.List;
 
 /**
  * Presenter contract of the city list screen, whose view is a CityManagerView. selectCity makes a
- * saved city current; showCity adds a CityInfo2.
+ * saved city current; addCity adds a CityInfo2.
  */
 public interface CityListPresenter extends WeatherPresenter<CityManagerView> {
 
     /**
-     * 展示加载进度条
+     * 加载当前城市的天气
      */
-    void showLoading();
+    void loadCurrentCityWeather();
 
     /**
-     * 隐藏加载进度条
+     * 加载所有城市的天气
      */
-    void hideLoading();
+    void loadCityWeathers();
 
     /**
-     * 展示吐丝
+     * 按名称搜索城市
      */
-    void showToast(Context context, String msg);
+    void searchCity(Context context, String cityName);
 
     /**
      * 把指定的城市设为当前城市
@@ -37,7 +37,7 @@ public interface CityListPresenter extends WeatherPresenter<CityManagerView> {
      *
      * @param city {@link CityInfo2}
      */
-    void showCity(CityInfo2 city);
+    void addCity(CityInfo2 city);
 
     /**
      * 判断是否包括对应城市
@@ -54,7 +54,7 @@ public interface CityListPresenter extends WeatherPresenter<CityManagerView> {
     void removeCityWeather(CityWeatherItem city);
 
     /**
-     * 刷新城市列表
+     * 取消未完成的搜索
      */
-    void refreshCityList();
+    void cancelSearch();
 }

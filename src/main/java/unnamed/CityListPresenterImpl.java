@@ -17,7 +17,7 @@ public class CityListPresenterImpl extends BasePresenter<CityManagerView> implem
     public Bundle searchBundle;
 
     @Override
-    public void hideLoading() {
+    public void loadCityWeathers() {
         // Reloads every city weather into the view. A null list or a detached view skips the
         // update.
         cityWeatherManager.getAllCityWeathers((paramContext, issNew, items, bundle) -> {
@@ -28,7 +28,7 @@ public class CityListPresenterImpl extends BasePresenter<CityManagerView> implem
     }
 
     @Override
-    public void refreshCityList() {
+    public void cancelSearch() {
         // Clearing this makes any search callback still pending return without touching the view.
         searchBundle = null;
     }
@@ -40,7 +40,7 @@ public class CityListPresenterImpl extends BasePresenter<CityManagerView> implem
     }
 
     @Override
-    public void showLoading() {
+    public void loadCurrentCityWeather() {
         CityWeatherManager.getInstance().getCurrentCityWeather((paramContext, issNew, weatherItem, bundle) -> {
             if (getView() != null) {
                 getView().showCurrentCityWeather(weatherItem);
@@ -58,7 +58,7 @@ public class CityListPresenterImpl extends BasePresenter<CityManagerView> implem
     }
 
     @Override
-    public void showToast(Context context, String cityName) {
+    public void searchCity(Context context, String cityName) {
         // Spaces are stripped only for the emptiness check; the search itself receives cityName
         // unchanged. For example, "  " becomes "" and shows the empty-search message.
         String keyword = cityName == null ? cityName : cityName.trim().replace(" ", "");
@@ -69,7 +69,7 @@ public class CityListPresenterImpl extends BasePresenter<CityManagerView> implem
             getView().showMessage(R.string.abc_network_not_available);
         } else {
             getView().showSearchProgress();
-            // Each search gets a fresh bundle. The callback reads this field, so refreshCityList
+            // Each search gets a fresh bundle. The callback reads this field, so cancelSearch
             // setting it to null cancels the result.
             searchBundle = new Bundle();
             CityDataSource.get(context, cityName, searchBundle, (paramContext, issNew, weatherItems, bundle) -> {
@@ -111,7 +111,7 @@ public class CityListPresenterImpl extends BasePresenter<CityManagerView> implem
     }
 
     @Override
-    public void showCity(CityInfo2 city) {
+    public void addCity(CityInfo2 city) {
         // The new city is made current before the view is told it was added.
         cityWeatherManager.addCityWeather(city, (paramContext, issNew, weatherItem, bundle) ->
                 cityWeatherManager.setCurrentCityWeather(weatherItem,

@@ -67,7 +67,7 @@ public class CityListTest {
         CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class).setup().get();
         Host.run(500);
         CityListPresenterImpl presenter = (CityListPresenterImpl) manager.presenter;
-        presenter.showLoading();
+        presenter.loadCurrentCityWeather();
         presenter.detach(); // what the screen's onDestroy does
         Host.run(500);
     }

@@ -77,8 +77,8 @@ public class CityManagerActivity extends BaseActivity<CityListPresenter> impleme
         adapter = new CityListAdapter();
         mCityManagerRv.setLayoutManager(new LinearLayoutManager(this));
         mCityManagerRv.setAdapter(adapter);
-        presenter.hideLoading();
-        presenter.showLoading();
+        presenter.loadCityWeathers();
+        presenter.loadCurrentCityWeather();
     }
 
 
@@ -126,7 +126,7 @@ public class CityManagerActivity extends BaseActivity<CityListPresenter> impleme
                 if (isKeyEventSend && event.getAction() == KeyEvent.ACTION_DOWN) {
                     return true;
                 }
-                presenter.showToast(CityManagerActivity.this, mCityManagerSearchEt.getText().toString());
+                presenter.searchCity(CityManagerActivity.this, mCityManagerSearchEt.getText().toString());
                 KeyboardUtils.hideKeyboard(CityManagerActivity.this);
                 return true;
             }
@@ -136,10 +136,10 @@ public class CityManagerActivity extends BaseActivity<CityListPresenter> impleme
     @Override
     public void showSearchProgress() {
         // Each call creates a new dialog. Any dismissal, including cancel from dismissLoading,
-        // triggers refreshCityList.
+        // triggers cancelSearch.
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getString(R.string.dialog_searching));
-        loadingDialog.setOnDismissListener(dialog -> presenter.refreshCityList());
+        loadingDialog.setOnDismissListener(dialog -> presenter.cancelSearch());
         loadingDialog.show();
     }
 
@@ -165,7 +165,7 @@ public class CityManagerActivity extends BaseActivity<CityListPresenter> impleme
     public void onClick(View v) {
         int id = v.getId();
         if (R.id.mCityManagerSearchIv == id) {
-            presenter.showToast(this, mCityManagerSearchEt.getText().toString());
+            presenter.searchCity(this, mCityManagerSearchEt.getText().toString());
 
         } else if (R.id.mCityManagerClearIv == id) {
             // Clearing the text also hides the clear icon through the text watcher.
@@ -248,7 +248,7 @@ public class CityManagerActivity extends BaseActivity<CityListPresenter> impleme
                     ToastUtils.show(R.string.add_city_already_existed);
                     return;
                 }
-                CityManagerActivity.this.presenter.showCity(info);
+                CityManagerActivity.this.presenter.addCity(info);
             }
         });
         dialog.show();
