@@ -69,7 +69,7 @@ public class AppBootstrap {
                         }
                     }).setEventCallback(new ReportEventCallback() {
                 @Override
-                public void onMoreDetailClick(Activity activity, int event, int code) {
+                public void onMoreDetailClick(Activity activity, int dayOffset, int reportType) {
                     // eventActivityClass must be set before an event fires. A failure to start the
                     // activity is caught and only printed.
                     try {
@@ -80,8 +80,8 @@ public class AppBootstrap {
                 }
             }).setGuideEventCallback(new GuideEventCallback() {
                 @Override
-                public void onSettingsClicked(Activity activity, int code, int result) {
-                    super.onSettingsClicked(activity, code, result);
+                public void onSettingsClicked(Activity activity, int reportType, int guideType) {
+                    super.onSettingsClicked(activity, reportType, guideType);
                     launchMainActivity(context);
                 }
             }).autoShowReport(true).finish();

@@ -23,9 +23,9 @@ public class ReportLauncher {
         this.context = context.getApplicationContext();
     }
 
-    public static void showReport(Context context, int circle) {
+    public static void showReport(Context context, int reportType) {
         Intent intent = new Intent(context, BriefReportMainActivity.class);
-        intent.putExtra("report_type", circle);
+        intent.putExtra("report_type", reportType);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
