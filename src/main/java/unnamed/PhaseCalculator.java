@@ -261,7 +261,7 @@ public class PhaseCalculator {
         // The phase is scaled by 100 again here and divided back for the text. For example, 37
         // becomes 3700, shown as "37%". The sign is dropped from the text only.
         int moonPhase = (int)(roundPercent(getMoonPhase()));
-        lunarPhaseData.setPhasePercent((double) moonPhase);
+        lunarPhaseData.setPhasePercent(moonPhase);
         lunarPhaseData.setDaysToNewMoon(getDaysToNewMoon());
         lunarPhaseData.setDaysToFullMoon(getDaysToFullMoon());
         lunarPhaseData.setNextNewMoonDate(TimeFormatter.formatDate(context, nextNewMoon));

@@ -37,7 +37,7 @@ public class TempChangeNotifier {
     public void show() {
         CityWeatherItem cur = SDKContext.getInstance().getCityWeatherManager().getCurrentCityWeatherSync();
         if (cur != null && cur.settings.valid) {
-            ArrayList<WeatherData.DailyForecast> daily = (ArrayList<WeatherData.DailyForecast>) cur.settings.dailyForecasts;
+            ArrayList<WeatherData.DailyForecast> daily = cur.settings.dailyForecasts;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
             // Only the first entry dated today is compared with the entry after it. If today is
