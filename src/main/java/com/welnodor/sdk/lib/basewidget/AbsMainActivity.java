@@ -126,7 +126,7 @@ public abstract class AbsMainActivity extends LBaseSupportActivity implements Wi
     }
 
     public void addContentView(View view) {
-        // Index 0 places the new view beneath any existing children. -1 is MATCH_PARENT for both
+        // Index 0 places the new view beneath any existing children, filling the container in both
         // width and height.
         contentContainer.addView(view, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }

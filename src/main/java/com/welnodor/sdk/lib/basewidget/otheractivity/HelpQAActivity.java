@@ -54,7 +54,7 @@ public class HelpQAActivity extends SwipeBackActivity {
         disableLongClick();
         mWebView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView webView, int newProgress) {
-                // 100 means the page has finished loading. 8 is View.GONE, which hides the
+                // 100 means the page has finished loading. View.GONE hides the
                 // progress bar.
                 if (newProgress == 100) {
                     mProgressBar.setVisibility(View.GONE);

@@ -82,7 +82,6 @@ public class WeatherWarnActivity extends SwipeBackActivity {
                 e.printStackTrace();
                 resolveWarningColor = ResourceUtils.getColor(this, R.color.warning_yellow);
             }
-            // -1 is 0xFFFFFFFF, which is opaque white.
             findViewById(R.id.ll_warn_content).setBackgroundColor(Color.WHITE);
             ((ViewGroup) findViewById(R.id.ll_marn_content).getParent()).setBackgroundColor(resolveWarningColor);
             mDetailText.setBackgroundColor(resolveWarningColor);
